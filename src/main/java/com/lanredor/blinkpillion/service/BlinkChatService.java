@@ -1,0 +1,422 @@
+package com.lanredor.blinkpillion.service;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.hardware.SensorManager;
+import android.media.AudioManager;
+import android.media.VolumeProvider;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.MediaSessionCompat$g_2$a;
+import android.support.v4.media.session.ParcelableVolumeInfo;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.widget.Toast;
+
+import app.calls.RequestConnectionCall;
+import app.connection.RejectConnectionCall;
+import app.service.audio.AudioPlayer;
+import app.service.audio.AudioRecorder;
+import app.service.listeners.DiscoveryStartedCallback;
+import app.service.listeners.Endpoint;
+import app.service.listeners.IgnoreErrorCallback;
+import app.service.listeners.SendFailureCallback;
+import app.shared.DualHolder;
+
+import com.lanredor.blinkpillion.R;
+
+import d.h.a.c.c.l.k.f_2;
+import d.h.a.c.f.e.b2;
+import d.h.a.c.f.e.l_2;
+import d.h.a.c.f.e.p;
+import d.h.a.c.f.e.s;
+import d.h.a.c.f.e.u;
+import d.h.a.c.f.e.w;
+import d.h.a.c.h.b.b_2;
+import d.h.a.c.h.b.e_2;
+import d.h.a.c.h.b.g_2;
+import d.h.a.c.h.b.h_2;
+import d.h.a.c.h.b.i_2;
+import d.h.a.c.h.b.k_2;
+import d.h.a.c.j.j_2;
+import d.h.a.c.j.n;
+import d.j.a.a_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executor;
+
+public class BlinkChatService extends Service implements a_2.a_3 {
+    public a_2 motionDetector;
+    public SensorManager sensorManager;
+    public static final k_2 STRATEGY = k_2.f;
+
+    public d.h.a.c.h.b.d_2 connectionsClient;
+
+    public i_2 payloadCallback = new PayloadCallback(this);
+
+    public static boolean isStreaming = false;
+
+    public b.q.a.a_2 localBroadcastManager;
+
+    public static String appName;
+
+    public MediaSessionCompat mediaSession;
+    public Handler handler;
+
+    public AudioRecorder audioRecorder;
+
+
+    public AudioPlayer audioPlayer;
+
+    // maps of all found advertisers and connected endpoints
+    public Map<String, Endpoint> pendingEndpoints = new HashMap<>();
+    public Map<String, Endpoint> connectedEndpoints = new HashMap<>();
+
+    public final void startStreaming() {
+
+        try {
+            isStreaming = true;
+            long vibrationPeriod[] = {0, 1000, 100};
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(VibrationEffect.createOneShot(1000, 1));
+            } else {
+                //deprecated in API 26
+                ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(vibrationPeriod, -1);
+            }
+
+
+            ParcelFileDescriptor[] payloadPipe = ParcelFileDescriptor.createPipe();
+
+            // the read side of the pipe is sent as a stream payload
+            ParcelFileDescriptor readSide = payloadPipe[0];
+            d.h.a.c.c.m.b_2.i(readSide, "Cannot create Payload.Stream from null ParcelFileDescriptor.");
+            h_2.b_2 payloadStream = new h_2.b_2(readSide, null);
+            long payload_id = UUID.randomUUID().getLeastSignificantBits();
+            h_2 payloadAudio_0 = new h_2(payload_id, 3, null,null,payloadStream);
+            d.h.a.c.f.e.k_2 client = (d.h.a.c.f.e.k_2) connectionsClient;
+            client.d(new s(client, new DualHolder(new ArrayList<>(connectedEndpoints.keySet()),payloadAudio_0))).a(new SendFailureCallback(this));
+
+            // Record audio into the write side of the pipe.
+            audioRecorder = new AudioRecorder(
+                    payloadPipe[1],
+                    this);
+
+            audioRecorder.start();
+
+        } catch (IOException e) {
+            // Eat it
+        }
+
+    }
+    public final void stopStreaming() {
+        if (audioRecorder != null) {
+            audioRecorder.running = false;
+            try {
+                audioRecorder.output.close();
+            } catch (IOException e) {
+                // Eat it
+            }
+            try {
+                audioRecorder.thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            long vibrationPeriod[] = {0, 300, 100};
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(VibrationEffect.createOneShot(300, 5));
+            } else {
+                //deprecated in API 26
+                ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(vibrationPeriod, -1);
+            }
+            audioRecorder = null;
+        }
+        isStreaming = false;
+    }
+
+    @Override
+    public void a() {
+        motionDetector.b();
+        if (!connectedEndpoints.isEmpty()) {
+            if (!isStreaming) startStreaming();
+            else stopStreaming();
+        }
+
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                motionDetector.a(sensorManager);
+            }
+        }, 2000);
+
+    }
+
+
+    public final g_2 discoveryCallback =
+            new g_2() {
+                @Override
+                public void a(String endpointId, e_2 info) {
+                    if ("4450686".equals(info.a)) {
+                        Endpoint endpoint =
+                                new Endpoint(endpointId, info.b);
+                        Intent ACT_ENDPOINT_FOUND = new Intent("com.lanredor.blinkpillion.ENDPOINT_FOUND");
+                        ACT_ENDPOINT_FOUND.putExtra("com.blinkvisa.bikeydashboard.EXTRA_ADVERTISER_ENDPOINT",endpoint);
+                        pendingEndpoints.put(endpointId, endpoint);
+                        localBroadcastManager.c(ACT_ENDPOINT_FOUND);
+                    }
+                }
+
+                @Override
+                public void b(String endpointId) {
+                    pendingEndpoints.remove(endpointId);
+                }
+            };
+
+    public final b_2 connectionLifecycleCallback =
+            new b_2() {
+                @Override
+                public void a(String endpointId, d.h.a.c.h.b.a_2 initInfo) {
+                    connectionsClient.f(endpointId, payloadCallback);
+
+                    Endpoint endpoint = new Endpoint(endpointId, initInfo.a);
+                    pendingEndpoints.put(endpointId, endpoint);
+
+                }
+
+                @Override
+                public void b(String endpointId, d.h.a.c.h.b.c_2 result) {
+                    String str;
+                    if (result.a.r()) {
+                        Intent ACT_REQ_SUCCEED = new Intent("com.lanredor.blinkpillion.ACT_SHOW_CONNECTION_SUCCESS");
+                        ACT_REQ_SUCCEED.putExtra("com.blinkvisa.bikeydashboard.EXTRA_ENDPOINT_ID",endpointId);
+                        localBroadcastManager.c(ACT_REQ_SUCCEED);
+
+                        sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+                        motionDetector = new a_2(BlinkChatService.this);
+                        motionDetector.a = 13;
+                        motionDetector.a(sensorManager);
+
+                    }
+                    switch (result.a.c) {
+                        case 0:
+                            connectedEndpoints.put(endpointId, pendingEndpoints.get(endpointId));
+                            pendingEndpoints.remove(endpointId);
+                            str = getString(R.string.connection_success);
+                            break;
+
+                        case 8004:
+                            str = getString(R.string.connection_rejected) +
+                                    result.a.d_4;
+                            break;
+                        case 13:
+                            str = getString(R.string.connection_error) +
+                                    result.a.d_4;
+                            break;
+                        default:
+                            // Unknown status code
+                            return;
+                    }
+                    Toast.makeText(BlinkChatService.this, str, Toast.LENGTH_SHORT).show();
+                }
+
+                @Override
+                public void c(String endpointId) {
+                    connectedEndpoints.remove(endpointId);
+                    isStreaming = false;
+                }
+            };
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        connectionsClient = new d.h.a.c.f.e.k_2(this);
+        localBroadcastManager = b.q.a.a_2.a(this);
+        appName = getResources().getString(R.string.app_name);
+
+        handler = new Handler(Looper.getMainLooper());
+
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Create a new Notification Channel, The entire channel can then be blocked or unblocked.
+            // Required for posting a notification from a service on API 26+.
+            String id = "com.lanredor.blinkpillion";
+            CharSequence name = getResources().getString(R.string.app_name);
+            int importance = NotificationManager.IMPORTANCE_NONE;
+            NotificationChannel channel = new NotificationChannel(id, name, importance);
+            // Configure the notification channel.
+            channel.setLightColor(Color.BLUE);
+            channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+
+
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.createNotificationChannel(channel);
+
+            // the notification's stop action sends SERV_STOP_ALL back to this service
+            Intent stopNotifIntent = new Intent(this,BlinkChatService.class);
+            stopNotifIntent.setAction("com.lanredor.blinkpillion.SERV_STOP_ALL");
+            PendingIntent stop_notifint = PendingIntent.getService(this, 0, stopNotifIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+
+            b.h.b.i_2 notificationBuilder = new b.h.b.i_2(this, "com.lanredor.blinkpillion");
+            notificationBuilder.f(2, true); // ongoing
+            notificationBuilder.s.icon = R.mipmap.pillion_app_logo_round;
+            notificationBuilder.e("Convoy Talk");
+            notificationBuilder.c(true);
+            notificationBuilder.d(getString(R.string.revving_background)); // message for notification
+            notificationBuilder.h = 1; // priority of notification
+            notificationBuilder.n = "service"; // category
+            notificationBuilder.p = getResources().getColor(R.color.btn_color_cersendo);
+            notificationBuilder.c(true);
+            notificationBuilder.g(new b.h.b.h_2());
+            notificationBuilder.b.add(new b.h.b.g_2(android.R.drawable.ic_menu_close_clear_cancel, getString(R.string.stop_con), stop_notifint));
+            Notification notification = notificationBuilder.a();
+
+            startForeground(2, notification);
+        } else {
+            // deprecated in API 26
+            Notification notification = new Notification();
+            startForeground(1, notification);
+        }
+
+        mediaSession = new MediaSessionCompat(this, "PlayerService");
+
+        // Handle media buttons and transport controls, set an initial playback state, then activate the session.
+        mediaSession.a_5.i(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
+        PlaybackStateCompat state = new PlaybackStateCompat(PlaybackStateCompat.STATE_PLAYING, 0, 0, 0, 0, 0, null, SystemClock.elapsedRealtime(), new ArrayList<PlaybackStateCompat.CustomAction>(),-1, null);
+        mediaSession.a_5.h(state);
+
+        // A remote volume provider lets the volume keys reach this service
+        b.r.d_2 myVolumeProvider =
+                new b.r.d_2(1,100, 100) {
+                    @Override
+                    public void b(int dir) {
+                        // reset the volume to its maximum and notify the session
+                        int volume = d = b_4;
+                        b.r.d_2.c_2.a((VolumeProvider) a(), volume);
+                        b.r.d_2.d_3 volumeCallback = e;
+                        if (volumeCallback != null) {
+                            MediaSessionCompat.g_2 sessionImpl = ((MediaSessionCompat$g_2$a) volumeCallback).val$a;
+                            if (sessionImpl.c == this) {
+                                sessionImpl.j(new ParcelableVolumeInfo(sessionImpl.a, sessionImpl.b, a, b_4, d));
+                            }
+                        }
+
+                        if (dir == 1 || dir ==-1) { // if volume up or down button is pressed
+
+                            if (!connectedEndpoints.isEmpty()) {
+                                if (!isStreaming) startStreaming();
+                                else stopStreaming();
+                            }
+                        }
+                    }
+                };
+        mediaSession.a_5.c(myVolumeProvider);
+
+
+        mediaSession.c(true);
+    }
+
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+
+        // the system may restart the service with a null intent
+        String action = intent != null ? intent.getAction() : null;
+        if (action != null) {
+            switch (action) {
+                case "com.lanredor.blinkpillion.SERV_START_RECORDING":
+                    startStreaming();
+                    break;
+                case "com.lanredor.blinkpillion.SERV_STOP_DISCOVERY":
+                    connectionsClient.g();
+                    break;
+                case "com.lanredor.blinkpillion.SERV_STOP_ALL": {
+                    d.h.a.c.f.e.k_2 client = (d.h.a.c.f.e.k_2) connectionsClient;
+                    client.i.c(client, "advertising");
+                    client.g();
+                    w disconnectAll = l_2.a;
+                    client.d(new d.h.a.c.f.e.n(disconnectAll));
+                    client.i.c(client, "connection");
+                    connectionsClient.g();
+                    Intent ACT_STOP_ALL = new Intent("com.lanredor.blinkpillion.SERV_STOP_ALL");
+                    localBroadcastManager.c(ACT_STOP_ALL);
+                    isStreaming = false;
+                    stopForeground(true);
+                    stopSelf();
+                    break;
+                }
+                case "com.lanredor.blinkpillion.BEGIN_DISCOVERY": {
+                    g_2 endpointDiscoveryCallback = discoveryCallback;
+
+
+                    d.h.a.c.h.b.f_2 hah = new d.h.a.c.h.b.f_2(null);
+
+                    hah.b = STRATEGY;
+                    d.h.a.c.c.m.b_2.i(this, "Context must not be null");
+                    d.h.a.c.f.e.k_2 discoveryClient = new d.h.a.c.f.e.k_2(this);
+                    b2 listenerHolders = discoveryClient.i;
+                    f_2 discoveryListener;
+                    synchronized (listenerHolders) {
+                        discoveryListener = discoveryClient.e(endpointDiscoveryCallback, "discovery");
+                        listenerHolders.d("discovery", discoveryListener.c);
+                    }
+                    n discoveryTask = discoveryClient.i.b(discoveryClient, new d.h.a.c.f.e.o(discoveryClient, discoveryListener, "4450686", discoveryListener, hah), new p(discoveryListener.c));
+                    DiscoveryStartedCallback startedCallback = new DiscoveryStartedCallback(this);
+                    Executor executor = d.h.a.c.j.e_2.a;
+                    discoveryTask.b.a(new j_2<>(executor, startedCallback));
+                    discoveryTask.e();
+                    discoveryTask.a(new IgnoreErrorCallback(this));
+                    break;
+                }
+                case "com.lanredor.blinkpillion.REQUEST_CONNECTION": {
+                    Endpoint endpoint = (Endpoint) intent.getSerializableExtra("com.blinkvisa.bikeydashboard.EXTRA_ADVERTISER_ENDPOINT");
+
+                    String endpointId = endpoint.id;
+                    d.h.a.c.f.e.k_2 client = (d.h.a.c.f.e.k_2) connectionsClient;
+                    f_2 lifecycleListener = client.e(new u(client, connectionLifecycleCallback), b_2.class.getName());
+                    client.i(endpointId);
+                    RequestConnectionCall requestCall = new RequestConnectionCall(appName, endpointId, lifecycleListener);
+                    client.d(new s(client, requestCall)).a(new DualHolder(client, endpointId));
+
+                    break;
+                }
+                case "com.lanredor.blinkpillion.REJECT_CONNECTION": {
+                    String endpointIdreject = intent.getStringExtra("com.blinkvisa.bikeydashboard.EXTRA_ENDPOINT_ID");
+                    d.h.a.c.f.e.k_2 client = (d.h.a.c.f.e.k_2) connectionsClient;
+                    RejectConnectionCall rejectCall = new RejectConnectionCall(endpointIdreject);
+                    client.d(new s(client, rejectCall));
+                    break;
+                }
+                case "com.lanredor.blinkpillion.ACCEPT_CONNECTION":
+                    String endpointIdaccept = intent.getStringExtra("com.blinkvisa.bikeydashboard.EXTRA_ENDPOINT_ID");
+                    connectionsClient.f(endpointIdaccept, payloadCallback);
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

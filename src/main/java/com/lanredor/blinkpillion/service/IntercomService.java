@@ -1,0 +1,470 @@
+package com.lanredor.blinkpillion.service;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.hardware.SensorManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.SystemClock;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.provider.Settings;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import b.h.b.h_2;
+import b.r.d_2;
+
+import com.lanredor.blinkpillion.R;
+import com.lanredor.blinkpillion.screens.Dashboard;
+import com.lanredor.blinkpillion.utils.BikeyApplication;
+
+import app.timer.TimeoutTimer;
+import app.api.IntercomApi;
+import app.service.listeners.CloseOverlayClickListener;
+import app.service.listeners.ServiceRefHolder;
+import app.service.listeners.TokenCallback;
+import app.settings.Session;
+import d.j.a.a_2;
+
+import floatwindow.drag.g_2;
+import floatwindow.drag.i_2;
+import floatwindow.drag.j_2;
+import floatwindow.drag.l_2;
+
+import io.agora.rtc.internal.RtcEngineImpl;
+
+import j.v;
+import j.z;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
+
+import l.o;
+import l.s;
+import l.y;
+
+/**
+ * Foreground service that owns the call engine and the in-call controls. a() from a_2.a_3 and the
+ * volume-key provider both flip mute through mute() and unmute().
+ */
+public class IntercomService extends Service implements a_2.a_3 {
+
+    /**
+     * Read in onCreate to fill the notification's stop intent, so the values present when the
+     * service is created are the ones the notification carries.
+     */
+    public static String channelName;
+    public static String nickName;
+    /**
+     * Static, so it is shared by every instance of the service. The stop-all action clears it.
+     */
+    public static ConcurrentHashMap<Integer, Session> sessions = new ConcurrentHashMap<>();
+    /**
+     * RtcEngine instance
+     */
+    public g.a.a.b_2 rtcEngine;
+    public b.q.a.a_2 broadcastManager;
+    public boolean muted;
+    public boolean inBackground;
+    public a_2 proximityHelper;
+    public MediaSessionCompat mediaSession;
+    public LayoutInflater inflater;
+    public LinearLayout floatingView;
+    public i_2 floatingManager;
+    public SensorManager senSensorManager;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // On any failure only a toast is shown and onCreate carries on, so the foreground
+        // notification is still posted. If the factory call itself threw, rtcEngine stays null.
+        try {
+            RtcEngineImpl engineImpl = (RtcEngineImpl) (rtcEngine = g.a.a.b_2.a(getBaseContext(),
+                    getString(R.string.private_app_id), eventListener));
+            engineImpl.nativeSetClientRole(engineImpl.b, 1);
+            engineImpl.nativeSetChannelProfile(engineImpl.b, 0);
+            rtcEngine.e(true, true, true);
+            RtcEngineImpl audioEngine = (RtcEngineImpl) rtcEngine;
+            audioEngine.nativeSetAudioProfile(audioEngine.b, 1, 5);
+            RtcEngineImpl parameterEngine = (RtcEngineImpl) rtcEngine;
+            // The engine takes this parameter as a JSON string, so the quotes must stay escaped.
+            parameterEngine.nativeSetParameters(parameterEngine.b, "{\"che.audio.keep.audiosession\":true}");
+        } catch (Exception ex) {
+            Toast.makeText(this, "Error " + ex.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+        broadcastManager = b.q.a.a_2.a(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            final CharSequence channelNameChe = getResources().getString(R.string.app_name);
+            // On O and later, startForeground needs a channel. This id must match the one passed
+            // to the builder below.
+            NotificationChannel notificationChannel = new NotificationChannel("com.lanredor.blinkdash.intercom", channelNameChe, NotificationManager.IMPORTANCE_NONE);
+            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.createNotificationChannel(notificationChannel);
+
+            // Tapping the notification opens Dashboard with the same stop-all action string that
+            // onStartCommand handles.
+            Intent stopIntent = new Intent(this, Dashboard.class);
+            stopIntent.putExtra("com.lanredor.blinkdash.EXTRA_CHANNEL_NAME", channelName);
+            stopIntent.putExtra("com.lanredor.blinkdash.EXTRA_NICK_NAME", nickName);
+            stopIntent.setAction("com.blinkvisa.bikey_pillion.SERV_STOP_ALL");
+            // Request code 0 with FLAG_UPDATE_CURRENT means a later PendingIntent for the same
+            // target and code replaces these extras instead of adding a second one.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            b.h.b.i_2 builder = new b.h.b.i_2(this, "com.lanredor.blinkdash.intercom");
+            builder.f(2, true);
+            builder.s.icon = R.mipmap.pillion_app_logo_round;
+            builder.e("Nimbus Intercom");
+            builder.c(true);
+            builder.d(getString(R.string.tap_notfi_disconnect));
+            builder.h = 1;
+            builder.n = "service";
+            builder.p = getResources().getColor(R.color.btn_color_cersendo);
+            builder.c(true);
+            builder.g = pendingIntent;
+            builder.g(new h_2());
+            Notification notification = builder.a();
+            // Id 200 is used on both branches. Before O the notification is an empty Notification.
+            startForeground(200, notification);
+        } else {
+            Notification notification = new Notification();
+            startForeground(200, notification);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Drops any pending message 1 on the timer's handler so it cannot fire after the service
+        // is gone.
+        timeoutTimer.handler.removeMessages(1);
+        BikeyApplication.companion.release();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // The intent is null when the system restarts the sticky service, and such a start does
+        // nothing.
+        if (intent != null && intent.getAction() != null) {
+            String action = intent.getAction();
+            if (action != null) {
+                boolean mMuted;
+                switch (action) {
+                    case "com.lanredor.blinkdash.MUTE_SELF":
+                        // A missing extra reads as false, which unmutes.
+                        muted = intent.getBooleanExtra("com.lanredor.blinkdash.EXTRA_INTERCOM_SHOULD_MUTE", false);
+                        rtcEngine.d(muted);
+                        break;
+                    case "com.lanredor.blinkdash.MUTE_OTHERS":
+                        mMuted = intent.getBooleanExtra("com.lanredor.blinkdash.EXTRA_INTERCOM_SHOULD_MUTE", false);
+                        ((RtcEngineImpl) rtcEngine).i("rtc.audio.mute_peers", mMuted);
+                        break;
+                    case "com.lanredor.blinkdash.IN_BACKGROUND_MODE":
+                        inBackground = intent.getBooleanExtra("com.lanredor.blinkdash.EXTRA_BACKGROUND_MODE", false);
+                        if (inBackground) {
+                            senSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+                            proximityHelper = new a_2(this);
+                            proximityHelper.a = 13;
+                            proximityHelper.a(senSensorManager);
+                            // Media session that lets the volume keys toggle mute
+                            if (mediaSession != null) {
+                                mediaSession.a_5.a();
+                            }
+                            mediaSession = new MediaSessionCompat(this, "PlayerService");
+                            mediaSession.a_5.i(3);
+                            ArrayList<PlaybackStateCompat.CustomAction> customAction = new ArrayList<>();
+                            final long pos = SystemClock.elapsedRealtime();
+                            PlaybackStateCompat state = new PlaybackStateCompat(3, 0L, 0L, 0.0f, 0L, 0, null, pos, customAction, -1L, null);
+                            mediaSession.a_5.h(state);
+                            // volumeProvider is a final field set when the service is constructed,
+                            // so this check cannot fire here.
+                            if (volumeProvider == null) {
+                                throw new IllegalArgumentException("volumeProvider may not be null!");
+                            }
+                            mediaSession.a_5.c(volumeProvider);
+                            mediaSession.c(true);
+                            // Without overlay permission the settings screen is opened and no
+                            // overlay is built. The background action has to arrive again after
+                            // the permission is granted.
+                            if (!Settings.canDrawOverlays(this)) {
+                                startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
+                            } else {
+                                // The overlay is built at most once per service instance, because
+                                // these fields are never cleared.
+                                if (inflater == null && floatingView == null) {
+                                    inflater = LayoutInflater.from(this);
+                                    floatingView = (LinearLayout) inflater.inflate(R.layout.floating_layout, null, false);
+                                    floatingView.setOnClickListener(new CloseOverlayClickListener(this));
+                                    floatingManager = new i_2(this, new ServiceRefHolder(this));
+                                    DisplayMetrics dm = new DisplayMetrics();
+                                    WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+                                    windowManager.getDefaultDisplay().getMetrics(dm);
+                                    floatingManager.h.g.setImageResource(R.drawable.ic_round_close);
+                                    l_2 trashView = floatingManager.h;
+                                    trashView.h_3.setImageResource(R.drawable.ic_trash_action);
+                                    Drawable trashDrawable = trashView.h_3.getDrawable();
+                                    // When the trash image has no drawable, the trash view keeps
+                                    // its previous i and j sizes.
+                                    if (trashDrawable != null) {
+                                        trashView.i = trashDrawable.getIntrinsicWidth();
+                                        trashView.j = trashDrawable.getIntrinsicHeight();
+                                    }
+                                    // Wrap the overlay layout in a draggable view and attach it to the window
+                                    i_2 manager = floatingManager;
+                                    View contentView = floatingView;
+                                    // Read before the new drag view is added to manager.o, so it
+                                    // reflects whether this is the first view.
+                                    boolean firstView = manager.o.isEmpty();
+                                    g_2 dragView = new g_2(manager.b);
+                                    dragView.s = Integer.MIN_VALUE;
+                                    dragView.t = Integer.MIN_VALUE;
+                                    dragView.O = manager;
+                                    dragView.K = 1.0F;
+                                    dragView.N = 0;
+                                    dragView.Q = 0;
+                                    dragView.R = true;
+                                    dragView.v = true;
+                                    Rect moveBounds = manager.n;
+                                    // Rect.set copies the values, so later changes to manager.n do
+                                    // not move these bounds.
+                                    dragView.U.set(moveBounds);
+                                    // WRAP_CONTENT makes the drag view take the size of the
+                                    // inflated layout.
+                                    contentView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+                                    dragView.addView(contentView);
+                                    if (manager.m == 2) {
+                                        dragView.setVisibility(View.GONE);
+                                    }
+                                    manager.o.add(dragView);
+                                    manager.h.p = manager;
+                                    manager.d.addView(dragView, dragView.c);
+                                    // The first view also attaches the fullscreen observer and
+                                    // becomes manager.f. Any later view removes the trash view so
+                                    // it can be added again after the new drag view.
+                                    if (firstView) {
+                                        j_2 fullscreenObserver = manager.g_3;
+                                        manager.d.addView(fullscreenObserver, fullscreenObserver.b);
+                                        manager.f = dragView;
+                                    } else {
+                                        try {
+                                            manager.d.removeViewImmediate(manager.h);
+                                        } catch (IllegalArgumentException ignored) {
+                                            // trash view was not attached yet
+                                        }
+                                    }
+                                    // This runs on both paths, so the trash view is always
+                                    // attached after the drag view.
+                                    manager.d.addView(manager.h, manager.h.c);
+                                }
+                            }
+                        } else {
+                            inBackground = false;
+                            if (proximityHelper != null) {
+                                proximityHelper.b();
+                            }
+                            if (mediaSession != null) {
+                                mediaSession.c(true);
+                            }
+                        }
+                        break;
+                    case "com.blinkvisa.bikey_pillion.SERV_STOP_ALL":
+                        // The stopped broadcast is sent only after the engine calls.
+                        Intent intent1 = new Intent("com.lanredor.blinkdash.ACT_INTERCOM_STOPPED");
+                        rtcEngine.c();
+                        g.a.a.b_2.b();
+                        sessions.clear();
+                        broadcastManager.c(intent1);
+                        stopForeground(true);
+                        Toast.makeText(this, "Intercom Closed ..", Toast.LENGTH_SHORT).show();
+                        stopSelf();
+                        mMuted = intent.getBooleanExtra("com.lanredor.blinkdash.EXTRA_INTERCOM_SHOULD_MUTE", false);
+                        ((RtcEngineImpl) rtcEngine).i("rtc.audio.mute_peers", mMuted);
+                        break;
+                    case "com.lanredor.blinkdash.JOIN_CHANNEL": {
+                        // These locals shadow the static fields. The statics are not updated by a
+                        // join.
+                        String channelName = intent.getStringExtra("com.lanredor.blinkdash.EXTRA_CHANNEL_NAME");
+                        String nickName = intent.getStringExtra("com.lanredor.blinkdash.EXTRA_NICK_NAME");
+                        rtcEngine.c();
+                        s platform = s.c;
+                        ArrayList converterFactories = new ArrayList<>();
+                        ArrayList callAdapterFactories = new ArrayList<>();
+                        v.a_2 urlBuilder = new v.a_2();
+                        urlBuilder.c(null, "https://intercom.example/");
+                        v baseUrl = urlBuilder.a();
+                        List<String> pathSegments = baseUrl.f;
+                        if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
+                            throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
+                        }
+                        d.h.c.h_2 gson = new d.h.c.h_2();
+                        converterFactories.add(new l.e0.a.a_2(gson));
+                        z okHttpClient = new z();
+                        Executor callbackExecutor = platform.a();
+                        ArrayList adapterFactories = new ArrayList<>(callAdapterFactories);
+                        l.g_2 defaultAdapterFactory = new l.g_2(callbackExecutor);
+                        // When platform.a is set, l.e_2.a comes before the default adapter
+                        // factory, so it is tried first.
+                        adapterFactories.addAll(platform.a ? Arrays.asList(new l.c_2.a_2[]{l.e_2.a, defaultAdapterFactory})
+                                : Collections.singletonList(defaultAdapterFactory));
+                        // Capacity is the given converters plus the built-in one plus one more
+                        // when platform.a is set, for example 1 + 1 + 0 = 2.
+                        ArrayList allConverterFactories = new ArrayList<>(converterFactories.size() + 1 + (platform.a ? 1 : 0));
+                        // The built-in converter goes first so it is consulted before the gson
+                        // converter.
+                        allConverterFactories.add(new l.a_2());
+                        allConverterFactories.addAll(converterFactories);
+                        allConverterFactories.addAll(platform.a ? Collections.singletonList(o.a) : Collections.emptyList());
+                        l.z retrofit = new l.z(okHttpClient, baseUrl, Collections.unmodifiableList(allConverterFactories),
+                                Collections.unmodifiableList(adapterFactories), callbackExecutor, false);
+                        // Proxy.newProxyInstance only accepts interfaces.
+                        if (!IntercomApi.class.isInterface()) {
+                            throw new IllegalArgumentException("API declarations must be interfaces.");
+                        }
+                        // Walks IntercomApi and all its superinterfaces breadth-first and rejects
+                        // any that declare type parameters.
+                        ArrayDeque deque = new ArrayDeque<>(1);
+                        deque.add(IntercomApi.class);
+                        while (!deque.isEmpty()) {
+                            Class apiClass = (Class) deque.removeFirst();
+                            if (apiClass.getTypeParameters().length != 0) {
+                                StringBuilder builder = new StringBuilder("Type parameters are unsupported on ");
+                                builder.append(apiClass.getName());
+                                if (apiClass != IntercomApi.class) {
+                                    builder.append(" which is an interface of ");
+                                    builder.append(IntercomApi.class.getName());
+                                }
+                                throw new IllegalArgumentException(builder.toString());
+                            }
+                            Collections.addAll(deque, apiClass.getInterfaces());
+                        }
+                        // Methods are processed up front only when retrofit.f is set. Static
+                        // methods and platform default methods are skipped.
+                        if (retrofit.f) {
+                            s methodPlatform = s.c;
+                            for (Method method : IntercomApi.class.getDeclaredMethods()) {
+                                if (!(methodPlatform.a && method.isDefault())
+                                        && !Modifier.isStatic(method.getModifiers())) {
+                                    retrofit.b(method);
+                                }
+                            }
+                        }
+                        ((IntercomApi) Proxy.newProxyInstance(IntercomApi.class.getClassLoader(),
+                                new Class[]{IntercomApi.class}, new y(retrofit, IntercomApi.class))).getToken(channelName, "0")
+                                .S(new TokenCallback(this, channelName, nickName));
+                        break;
+                    }
+                }
+            }
+        }
+        // The superclass return value decides the restart behaviour.
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        // Start-only: no client can bind.
+        return null;
+    }
+
+    /**
+     * Agora Event Manager
+     */
+    public final g.a.a.a_2 eventListener = new g.a.a.a_2() {
+    };
+
+    /**
+     * 60000 ms is one minute, built on the application's context. Message 1 is removed in
+     * onDestroy.
+     */
+    public final TimeoutTimer timeoutTimer = new TimeoutTimer(BikeyApplication.companion.getInstance().context, 60000L) {
+    };
+
+    /**
+     * Toggles mute. proximityHelper.b() runs first, and proximityHelper.a(senSensorManager) is
+     * called again 2000 ms later on a Handler for the calling thread's Looper.
+     */
+    @Override
+    public void a() {
+        proximityHelper.b();
+
+        if (muted) {
+            unmute();
+        } else {
+            mute();
+        }
+        new Handler().postDelayed(() -> proximityHelper.a(senSensorManager), 2000L);
+    }
+
+    public final d_2 volumeProvider = new d_2(1, 100, 100) {
+        @Override
+        public void b(int direction) {
+            // Only a single step up or down counts. Any other direction is ignored, and nothing
+            // happens unless in background mode. Every press flips mute.
+            if ((direction == 1 || direction == -1)) {
+                if (inBackground) {
+                    if (muted) {
+                        unmute();
+                    } else {
+                        mute();
+                    }
+                }
+            }
+        }
+    };
+
+    public final void mute() {
+        // Before O the pattern waits 0 ms, vibrates 300 ms, then pauses 100 ms. Repeat index -1
+        // plays it once.
+        final long[] pattern = {0L, 300L, 100L};
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+            ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(VibrationEffect.createOneShot(300L, 255));
+        } else {
+
+            ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(pattern, -1);
+        }
+        // Muting takes effect at once, unlike unmute.
+        rtcEngine.d(true);
+        muted = true;
+    }
+
+    public final void unmute() {
+        final long[] pattern = {0L, 1000L, 100L};
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(VibrationEffect.createOneShot(800L, 255));
+        } else {
+            ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(pattern, -1);
+        }
+        // Audio resumes and muted turns false only after 1000 ms. A toggle within that window
+        // still sees muted as true and calls unmute again.
+        new Handler().postDelayed(() -> {
+            rtcEngine.d(false);
+            muted = false;
+        }, 1000L);
+    }
+}

@@ -1,0 +1,78 @@
+package com.lanredor.blinkpillion.service;
+
+import android.content.Context;
+import android.media.AudioAttributes;
+import android.media.AudioFocusRequest;
+import android.media.AudioManager;
+import android.os.Build;
+import android.os.ParcelFileDescriptor;
+
+import app.service.audio.AudioFocusListener;
+import app.service.audio.AudioPlayer;
+import app.service.audio.PlaybackThread;
+
+import d.h.a.c.h.b.h_2;
+import d.h.a.c.h.b.i_2;
+import d.h.a.c.h.b.j_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class PayloadCallback extends i_2 {
+
+    public final BlinkChatService service;
+
+    @Override
+    public void a(String endpointId, h_2 payload) {
+        if (payload.b == 3) {
+            // Close any existing Audio Player
+            AudioPlayer currentPlayer = service.audioPlayer;
+            if (currentPlayer != null) {
+                currentPlayer.running = false;
+                try {
+                    currentPlayer.inputStream.close();
+                } catch (IOException e) {
+                    // Eat it
+                }
+                try {
+                    currentPlayer.thread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                service.audioPlayer = null;
+            }
+            h_2.b_2 audioStream = payload.e;
+            if (audioStream.b == null) {
+                ParcelFileDescriptor prfd = audioStream.a;
+                audioStream.b = new ParcelFileDescriptor.AutoCloseInputStream(prfd);
+            }
+            InputStream inputStream = audioStream.b;
+            AudioPlayer player = new AudioStreamPlayer(this,inputStream, service);
+            service.audioPlayer = player;
+
+            // Start playback
+            if ((player.audioManager = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE)).isBluetoothScoAvailableOffCall()) {
+                player.audioManager.startBluetoothSco();
+            }
+            AudioAttributes attributes = new AudioAttributes.Builder().setUsage(2).setContentType(2).build();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                player.focusRequest = new AudioFocusRequest.Builder(2).setAudioAttributes(attributes).setAcceptsDelayedFocusGain(true)
+                        .setOnAudioFocusChangeListener(new AudioFocusListener(player)).build();
+            } else {
+                player.audioManager.requestAudioFocus(null, 0, 2);
+            }
+            player.audioManager.setSpeakerphoneOn(false);
+            player.running = true;
+            (player.thread = new PlaybackThread(player)).start();
+        }
+    }
+
+    @Override
+    public void b(String endpointId, j_2 update) {
+        // transfer updates are not tracked
+    }
+
+    public PayloadCallback(BlinkChatService service) {
+        this.service = service;
+    }
+}

@@ -1,0 +1,20 @@
+package floatwindow.drag;
+
+public class YSpringListener implements b.k.a.b_2.d_2 {
+    public final FloatWindow window;
+
+    public YSpringListener(FloatWindow window) {
+        this.window = window;
+    }
+
+    @Override
+    public void a(b.k.a.b_2 spring, float value, float velocity) {
+
+        int newValue = Math.round(value);
+
+        if (window.layoutParams.y != newValue && window.activeAnimator == null) {
+            window.layoutParams.y = newValue;
+            window.updateLayout();
+        }
+    }
+}
