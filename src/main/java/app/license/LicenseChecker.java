@@ -11,7 +11,9 @@ import android.util.Log;
 import com.lanredor.blinkpillion.screens.SplashActivity;
 
 import d.g.a.a.a_2;
-import d.i.a.a.g_2;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.io.UnsupportedEncodingException;
 import java.security.SecureRandom;
@@ -137,10 +139,10 @@ public class LicenseChecker {
         editor.commit();
     }
 
-    public g_2 responseHandler = new g_2()
+    public JsonHttpResponseHandler responseHandler = new JsonHttpResponseHandler()
     {
         @Override
-        public void t(int statusCode, e.a.a.a.d_2[] headers, JSONObject response)
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response)
         {
             String result = response.optString("result", "");
             int status = LicenseChecker.defaultStatus;
@@ -189,13 +191,13 @@ public class LicenseChecker {
         }
 
         @Override
-        public void r(int statusCode, e.a.a.a.d_2[] headers, String something, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, String something, Throwable throwable) {
             Log.e("Trialy", "Error reading data from license server. Status: " + statusCode + "; Response: " + something);
             handleFailure(LicenseChecker.this);
         }
 
         @Override
-        public void s(int statusCode, e.a.a.a.d_2[] headers, Throwable throwable, JSONObject jsonObject) {
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject jsonObject) {
             Log.e("Trialy", "Error connecting to license server. Status: " + statusCode);
             handleFailure(LicenseChecker.this);
         }

@@ -15,6 +15,15 @@ import android.view.textclassifier.TextClassifier;
 import android.widget.TextView;
 
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+
+import crypto.stream.CipherKeySize;
+import crypto.stream.material.KeyMaterial;
 
 import d.h.a.c.f.d.fa;
 import d.h.a.c.f.d.q1;
@@ -42,16 +51,17 @@ import java.lang.ref.ReferenceQueue;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.nio.channels.OverlappingFileLockException;
-import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+
 /** Holds two values whose roles and behaviour depend on {@link #kind}. */
-public class DualHolder implements d.f.b.e.a_2, x1, d.h.a.c.f.e.t, d.h.a.c.j.b_2, k3, l.f_2 {
+public class DualHolder implements KeyMaterial, x1, d.h.a.c.f.e.t, OnFailureListener, k3, Converter<ResponseBody, Object> {
     /**
      * Each constructor fixes kind and what first and second hold; most methods cast the fields
      * without checking kind, so calling one meant for another kind fails with ClassCastException.
@@ -114,7 +124,7 @@ public class DualHolder implements d.f.b.e.a_2, x1, d.h.a.c.f.e.t, d.h.a.c.j.b_2
         this.first = source;
     }
 
-    public DualHolder(d.f.b.e.a_2 keySource, d.f.b.b_2 config) {
+    public DualHolder(KeyMaterial keySource, CipherKeySize config) {
         this.kind = 3;
         this.first = keySource;
         this.second = config;
@@ -150,7 +160,7 @@ public class DualHolder implements d.f.b.e.a_2, x1, d.h.a.c.f.e.t, d.h.a.c.j.b_2
         this.second = option;
     }
 
-    public DualHolder(d.h.c.h_2 factory, d.h.c.u adapter) {
+    public DualHolder(Gson factory, TypeAdapter adapter) {
         this.kind = 16;
         this.first = factory;
         this.second = adapter;
@@ -229,7 +239,7 @@ public class DualHolder implements d.f.b.e.a_2, x1, d.h.a.c.f.e.t, d.h.a.c.j.b_2
      * the client and name.
      */
     @Override
-    public void e(Exception exception) {
+    public void onFailure(Exception exception) {
         if (exception instanceof d.h.a.c.c.l.b_2 && ((d.h.a.c.c.l.b_2) exception).b.c == 8003) {
             return;
         }
@@ -358,38 +368,19 @@ public class DualHolder implements d.f.b.e.a_2, x1, d.h.a.c.f.e.t, d.h.a.c.j.b_2
      * Kind 16 parses a response body with the adapter in second and always closes the body.
      */
     @Override
-    public Object d(Object obj) throws IOException {
-        j.i0 responseBody = (j.i0) obj;
-        d.h.c.h_2 factory = (d.h.c.h_2) this.first;
-        // The reader is cached on the body, so the charset is resolved only once per body.
-        Reader reader = responseBody.b;
-        if (reader == null) {
-            k.h_2 source = responseBody.K();
-            j.x contentType = responseBody.n();
-            Charset charset = StandardCharsets.UTF_8;
-            if (contentType != null) {
-                try {
-                    String charsetName = contentType.c;
-                    if (charsetName != null) {
-                        // Charset.forName throws IllegalArgumentException subclasses for an
-                        // illegal or unsupported name, so such a name leaves UTF-8 in place.
-                        charset = Charset.forName(charsetName);
-                    }
-                } catch (IllegalArgumentException e) {
-                    // An unknown charset falls back to UTF-8.
-                }
-            }
-            reader = new j.i0.a_2(source, charset);
-            responseBody.b = reader;
-        }
+    public Object convert(ResponseBody responseBody) throws IOException {
+        Gson factory = (Gson) this.first;
+        // charStream() caches the reader on the body and reads the charset from the content
+        // type, falling back to UTF-8.
+        Reader reader = responseBody.charStream();
         Objects.requireNonNull(factory);
-        d.h.c.z.a_2 jsonReader = new d.h.c.z.a_2(reader);
-        jsonReader.c = false;
+        JsonReader jsonReader = new JsonReader(reader);
+        jsonReader.setLenient(false);
         try {
-            Object result = ((d.h.c.u) this.second).a(jsonReader);
+            Object result = ((TypeAdapter) this.second).read(jsonReader);
             // Content left after the parsed value makes the parse fail rather than being ignored.
-            if (jsonReader.A0() != d.h.c.z.b_2.END_DOCUMENT) {
-                throw new d.h.c.n("JSON document was not fully consumed.", 0);
+            if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                throw new JsonIOException("JSON document was not fully consumed.");
             } else {
                 return result;
             }
@@ -503,18 +494,18 @@ public class DualHolder implements d.f.b.e.a_2, x1, d.h.a.c.f.e.t, d.h.a.c.j.b_2
     }
 
     @Override
-    public byte[] b() {
-        // For kind 3, the IV and key from first must match the config's lengths: d for the IV and
-        // c for the key.
-        byte[] iv = ((d.f.b.e.a_2) this.first).b();
-        checkLength(iv, ((d.f.b.b_2) this.second).d, "IV");
+    public byte[] newNonce() {
+        // For kind 3, the IV and key from first must match the config's lengths: nonceLength for
+        // the IV and keyLength for the key.
+        byte[] iv = ((KeyMaterial) this.first).newNonce();
+        checkLength(iv, ((CipherKeySize) this.second).nonceLength, "IV");
         return iv;
     }
 
     @Override
-    public byte[] g() {
-        byte[] key = ((d.f.b.e.a_2) this.first).g();
-        checkLength(key, ((d.f.b.b_2) this.second).c, "Key");
+    public byte[] getKey() {
+        byte[] key = ((KeyMaterial) this.first).getKey();
+        checkLength(key, ((CipherKeySize) this.second).keyLength, "Key");
         return key;
     }
 

@@ -7,4 +7,9 @@ public final class KeyFormatter {
   public static String withIndex(String key, int index) {
     return key + index;
   }
+
+  /** Appends value in decimal: ("Unexpected cipher ID ", (byte) 2) gives "Unexpected cipher ID 2". */
+  public static String concat(String prefix, int value) {
+    return prefix + value;
+  }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import app.shared.x;
+import app.shared.DualHolder;
 
 import com.lanredor.blinkpillion.R;
 import com.lanredor.blinkpillion.screens.IntercomActivity;
@@ -48,7 +48,7 @@ public class JoinClickListener implements View.OnClickListener {
         if (!activity.getSettings().subscribed && !activity.getSettings().trialActive && activity.getSettings().timeoutMillis == 0) {
             String title = activity.getString(R.string.subs_needed);
             String content = activity.getString(R.string.subs_message) + activity.getString(R.string.enable_subs);
-            Dialog subsDialog = new f.a.a.d_2(activity, new x(title, f.a.a.g.c_2.CENTER),
+            Dialog subsDialog = new f.a.a.d_2(activity, new DualHolder(title, f.a.a.g.c_2.CENTER),
                     new f.a.a.g.b_2.b_3(content, f.a.a.g.c_2.CENTER),
                     false,
                     new f.a.a.g.a_2(activity.getString(R.string.enable), -111, (dialog, id) -> {

@@ -59,7 +59,7 @@ public class SplashBillingListener implements e_2 {
         // End the billing connection
         d_2 client = (d_2) activity.billingClient;
         try {
-            client.d_4.m();
+            client.d_4.unregister();
             if (client.g != null) {
                 m connection = client.g;
                 synchronized (connection.a) {

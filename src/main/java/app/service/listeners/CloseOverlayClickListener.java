@@ -9,7 +9,7 @@ import com.lanredor.blinkpillion.service.IntercomService;
 import floatwindow.drag.CloseView;
 import floatwindow.drag.ExtraView;
 import floatwindow.drag.FloatManager;
-import floatwindow.drag.FloatView;
+import floatwindow.drag.FloatWindow;
 
 /**
  * Removes the floating overlay views and returns to the dashboard when the close button is tapped.
@@ -26,7 +26,7 @@ public class CloseOverlayClickListener implements View.OnClickListener {
         //floatingView is not removed/destroyed, removed from window
         FloatManager fMgr = intercomService.floatingManager;
 
-        FloatView floatView = fMgr.floatView;
+        FloatWindow floatView = fMgr.floatView;
         // removeViewImmediate throws IllegalArgumentException for a view that is not attached, so
         // each removal is guarded on its own and one failure doesn't stop the rest.
         try {

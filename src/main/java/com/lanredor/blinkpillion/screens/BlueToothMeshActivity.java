@@ -24,7 +24,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.lanredor.blinkpillion.R;
 import com.lanredor.blinkpillion.service.BlinkChatService;
 
-import app.core.common.model.AdvertiserEndpoint;
+import app.service.listeners.Endpoint;
 
 import java.util.Objects;
 
@@ -160,7 +160,7 @@ public class BlueToothMeshActivity extends g_2 implements View.OnClickListener {
                     // This extra key has a different prefix from the action names, and it must
                     // match the sender's key exactly. The extra is required because advertiser.id
                     // is read right away.
-                    final AdvertiserEndpoint advertiser = (AdvertiserEndpoint) intent.getSerializableExtra("com.blinkvisa.bikeydashboard.EXTRA_ADVERTISER_ENDPOINT");
+                    final Endpoint advertiser = (Endpoint) intent.getSerializableExtra("com.blinkvisa.bikeydashboard.EXTRA_ADVERTISER_ENDPOINT");
                     // check if the view has already been inflated and added to the list layout
                     if (discoveredLayout.findViewWithTag(advertiser.id) == null) {
                         View layout = getLayoutInflater().inflate(R.layout.item_discovered, null);

@@ -27,7 +27,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.core.common.ui.BaseActivity;
+import app.ui.BaseActivity;
 
 import d.a.a.r;
 import d.a.a.y;

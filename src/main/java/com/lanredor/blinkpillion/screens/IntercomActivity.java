@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.base.core.ui.BaseActivity;
+import app.ui.BaseActivity;
 import app.ui.HelpLinkListener;
 import app.ui.JoinClickListener;
 
@@ -133,7 +133,7 @@ public class IntercomActivity extends BaseActivity {
                             View memberView = getLayoutInflater().inflate(R.layout.item_intercom, null);
                             memberView.setTag(uid);
                             TextView joinedUser = memberView.findViewById(R.id.joinedUser);
-                            joinedUser.setText(null);
+                            joinedUser.setText(IntercomService.sessions.get(uid).nickName);
                             membersLayout.addView(memberView);
 
                             // The row is inflated with a null parent, so its params come from the
@@ -182,11 +182,11 @@ public class IntercomActivity extends BaseActivity {
 
                 case "com.lanredor.blinkdash.ACT_USAGE_TIME": {
                     //Get Remaining Minutes
-                    if (!getSettings().unlimited) {
+                    if (!getSettings().subscribed) {
                         if (remainingMinutesView != null) {
                             // toMinutes truncates, so 150000 ms shows as 2. The value is read from
                             // settings, not from the intent.
-                            final long mins = TimeUnit.MILLISECONDS.toMinutes(getSettings().remainingTime);
+                            final long mins = TimeUnit.MILLISECONDS.toMinutes(getSettings().timeoutMillis);
                             remainingMinutesView.setText(getString(R.string.rem_mins) + " " + String.valueOf(mins));
                         }
                     } else if (remainingMinutesView != null) {

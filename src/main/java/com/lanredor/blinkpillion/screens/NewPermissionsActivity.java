@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import app.base.core.ui.BaseActivity;
+import app.ui.BaseActivity;
 import app.ui.OverlayPermissionListener;
 import app.ui.PermissionsListener;
 

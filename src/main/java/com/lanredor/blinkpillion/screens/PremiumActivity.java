@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import app.ui.BaseActivity;
-import app.ui.PremiumSkuDetailsListener;
-import app.ui.PurchaseAcknowledgeListener;
+import app.ui.PremiumBillingListener;
+import app.ui.SkuDetailsHandler;
 
 import b.o.u;
 import b.v.f_2;
@@ -128,7 +128,7 @@ public  class PremiumActivity extends BaseActivity implements h_2, View.OnClickL
 
 
 
-                            PurchaseAcknowledgeListener acknowledgePurchaseResponseListener = new PurchaseAcknowledgeListener(this);
+                            PremiumBillingListener acknowledgePurchaseResponseListener = new PremiumBillingListener(this);
 
 
 
@@ -153,7 +153,7 @@ public  class PremiumActivity extends BaseActivity implements h_2, View.OnClickL
                         // loop, so with several purchases the toast and onPremiumPurchased repeat.
                         Toast.makeText(this, "Great!! Enjoy the App", Toast.LENGTH_SHORT).show();
                         BikeyApplication.instance.onPremiumPurchased();
-                        getSettings().purchased = true;
+                        getSettings().subscribed = true;
                         finish();
 
                     }
@@ -163,9 +163,9 @@ public  class PremiumActivity extends BaseActivity implements h_2, View.OnClickL
                     for(int i=0;i<purchases.size();i++)
                     {
 
-                        String nPurchaseToken = purchases.get(i).c.optString("packageName");
+                        String nPurchaseToken = purchases.get(i).c.optString("productId");
 
-                        if(skuDetailsList.get(i).a()==nPurchaseToken) {
+                        if(skuDetailsList.get(i).a().equals(nPurchaseToken)) {
                             HashMap<String, Object> eventValue = new HashMap<String, Object>();
 
 
@@ -227,7 +227,7 @@ public  class PremiumActivity extends BaseActivity implements h_2, View.OnClickL
                         skuList.add("pillion_monthly");
                         ArrayList<String> skus = new ArrayList<>(skuList);
                         d.b.a.a.c_2 connectedClient = activity.billingClient;
-                        PremiumSkuDetailsListener skuDetailsListener = new PremiumSkuDetailsListener(activity);
+                        SkuDetailsHandler skuDetailsListener = new SkuDetailsHandler(activity);
                         d_2 readyClient = (d_2) connectedClient;
                         g_2 result;
                         if (!readyClient.a()) {

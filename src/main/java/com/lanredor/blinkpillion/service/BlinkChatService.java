@@ -52,7 +52,7 @@ import d.h.a.c.h.b.i_2;
 import d.h.a.c.h.b.k_2;
 import d.h.a.c.j.j_2;
 import d.h.a.c.j.n;
-import d.j.a.a_2;
+import com.squareup.seismic.ShakeDetector;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -61,8 +61,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executor;
 
-public class BlinkChatService extends Service implements a_2.a_3 {
-    public a_2 motionDetector;
+public class BlinkChatService extends Service implements ShakeDetector.Listener {
+    public ShakeDetector motionDetector;
     public SensorManager sensorManager;
     public static final k_2 STRATEGY = k_2.f;
 
@@ -150,8 +150,8 @@ public class BlinkChatService extends Service implements a_2.a_3 {
     }
 
     @Override
-    public void a() {
-        motionDetector.b();
+    public void hearShake() {
+        motionDetector.stop();
         if (!connectedEndpoints.isEmpty()) {
             if (!isStreaming) startStreaming();
             else stopStreaming();
@@ -160,7 +160,7 @@ public class BlinkChatService extends Service implements a_2.a_3 {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                motionDetector.a(sensorManager);
+                motionDetector.start(sensorManager);
             }
         }, 2000);
 
@@ -207,9 +207,9 @@ public class BlinkChatService extends Service implements a_2.a_3 {
                         localBroadcastManager.c(ACT_REQ_SUCCEED);
 
                         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-                        motionDetector = new a_2(BlinkChatService.this);
-                        motionDetector.a = 13;
-                        motionDetector.a(sensorManager);
+                        motionDetector = new ShakeDetector(BlinkChatService.this);
+                        motionDetector.setSensitivity(13);
+                        motionDetector.start(sensorManager);
 
                     }
                     switch (result.a.c) {

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
@@ -41,38 +42,28 @@ import app.service.listeners.CloseOverlayClickListener;
 import app.service.listeners.ServiceRefHolder;
 import app.service.listeners.TokenCallback;
 import app.settings.Session;
-import d.j.a.a_2;
 
-import floatwindow.drag.g_2;
-import floatwindow.drag.i_2;
-import floatwindow.drag.j_2;
-import floatwindow.drag.l_2;
+import floatwindow.drag.CloseView;
+import floatwindow.drag.ExtraView;
+import floatwindow.drag.FloatManager;
+import floatwindow.drag.FloatWindow;
+
+import com.google.gson.Gson;
+import com.squareup.seismic.ShakeDetector;
 
 import io.agora.rtc.internal.RtcEngineImpl;
 
-import j.v;
-import j.z;
-
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executor;
 
-import l.o;
-import l.s;
-import l.y;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Foreground service that owns the call engine and the in-call controls. a() from a_2.a_3 and the
+ * Foreground service that owns the call engine and the in-call controls. hearShake() and the
  * volume-key provider both flip mute through mute() and unmute().
  */
-public class IntercomService extends Service implements a_2.a_3 {
+public class IntercomService extends Service implements ShakeDetector.Listener {
 
     /**
      * Read in onCreate to fill the notification's stop intent, so the values present when the
@@ -91,11 +82,11 @@ public class IntercomService extends Service implements a_2.a_3 {
     public b.q.a.a_2 broadcastManager;
     public boolean muted;
     public boolean inBackground;
-    public a_2 proximityHelper;
+    public ShakeDetector proximityHelper;
     public MediaSessionCompat mediaSession;
     public LayoutInflater inflater;
     public LinearLayout floatingView;
-    public i_2 floatingManager;
+    public FloatManager floatingManager;
     public SensorManager senSensorManager;
 
     @Override
@@ -188,9 +179,9 @@ public class IntercomService extends Service implements a_2.a_3 {
                         inBackground = intent.getBooleanExtra("com.lanredor.blinkdash.EXTRA_BACKGROUND_MODE", false);
                         if (inBackground) {
                             senSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-                            proximityHelper = new a_2(this);
-                            proximityHelper.a = 13;
-                            proximityHelper.a(senSensorManager);
+                            proximityHelper = new ShakeDetector(this);
+                            proximityHelper.setSensitivity(13);
+                            proximityHelper.start(senSensorManager);
                             // Media session that lets the volume keys toggle mute
                             if (mediaSession != null) {
                                 mediaSession.a_5.a();
@@ -212,7 +203,8 @@ public class IntercomService extends Service implements a_2.a_3 {
                             // overlay is built. The background action has to arrive again after
                             // the permission is granted.
                             if (!Settings.canDrawOverlays(this)) {
-                                startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
+                                startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()))
+                                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             } else {
                                 // The overlay is built at most once per service instance, because
                                 // these fields are never cleared.
@@ -220,72 +212,72 @@ public class IntercomService extends Service implements a_2.a_3 {
                                     inflater = LayoutInflater.from(this);
                                     floatingView = (LinearLayout) inflater.inflate(R.layout.floating_layout, null, false);
                                     floatingView.setOnClickListener(new CloseOverlayClickListener(this));
-                                    floatingManager = new i_2(this, new ServiceRefHolder(this));
+                                    floatingManager = new FloatManager(this, new ServiceRefHolder(this));
                                     DisplayMetrics dm = new DisplayMetrics();
                                     WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
                                     windowManager.getDefaultDisplay().getMetrics(dm);
-                                    floatingManager.h.g.setImageResource(R.drawable.ic_round_close);
-                                    l_2 trashView = floatingManager.h;
-                                    trashView.h_3.setImageResource(R.drawable.ic_trash_action);
-                                    Drawable trashDrawable = trashView.h_3.getDrawable();
+                                    floatingManager.closeView.actionIcon.setImageResource(R.drawable.ic_round_close);
+                                    CloseView trashView = floatingManager.closeView;
+                                    trashView.trashIcon.setImageResource(R.drawable.ic_trash_action);
+                                    Drawable trashDrawable = trashView.trashIcon.getDrawable();
                                     // When the trash image has no drawable, the trash view keeps
-                                    // its previous i and j sizes.
+                                    // its previous trashIconWidth and trashIconHeight.
                                     if (trashDrawable != null) {
-                                        trashView.i = trashDrawable.getIntrinsicWidth();
-                                        trashView.j = trashDrawable.getIntrinsicHeight();
+                                        trashView.trashIconWidth = trashDrawable.getIntrinsicWidth();
+                                        trashView.trashIconHeight = trashDrawable.getIntrinsicHeight();
                                     }
                                     // Wrap the overlay layout in a draggable view and attach it to the window
-                                    i_2 manager = floatingManager;
+                                    FloatManager manager = floatingManager;
                                     View contentView = floatingView;
-                                    // Read before the new drag view is added to manager.o, so it
+                                    // Read before the new drag view is added to manager.dragViews, so it
                                     // reflects whether this is the first view.
-                                    boolean firstView = manager.o.isEmpty();
-                                    g_2 dragView = new g_2(manager.b);
-                                    dragView.s = Integer.MIN_VALUE;
-                                    dragView.t = Integer.MIN_VALUE;
-                                    dragView.O = manager;
-                                    dragView.K = 1.0F;
-                                    dragView.N = 0;
-                                    dragView.Q = 0;
-                                    dragView.R = true;
-                                    dragView.v = true;
-                                    Rect moveBounds = manager.n;
-                                    // Rect.set copies the values, so later changes to manager.n do
+                                    boolean firstView = manager.dragViews.isEmpty();
+                                    FloatWindow dragView = new FloatWindow(manager.context);
+                                    dragView.initX = Integer.MIN_VALUE;
+                                    dragView.initY = Integer.MIN_VALUE;
+                                    dragView.manager = manager;
+                                    dragView.slideDeceleration = 1.0F;
+                                    dragView.sideMargin = 0;
+                                    dragView.verticalMargin = 0;
+                                    dragView.snapToSide = true;
+                                    dragView.draggable = true;
+                                    Rect moveBounds = manager.moveBounds;
+                                    // Rect.set copies the values, so later changes to manager.moveBounds do
                                     // not move these bounds.
-                                    dragView.U.set(moveBounds);
+                                    dragView.moveBounds.set(moveBounds);
                                     // WRAP_CONTENT makes the drag view take the size of the
                                     // inflated layout.
                                     contentView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                                     dragView.addView(contentView);
-                                    if (manager.m == 2) {
+                                    if (manager.displayMode == 2) {
                                         dragView.setVisibility(View.GONE);
                                     }
-                                    manager.o.add(dragView);
-                                    manager.h.p = manager;
-                                    manager.d.addView(dragView, dragView.c);
+                                    manager.dragViews.add(dragView);
+                                    manager.closeView.manager = manager;
+                                    manager.windowManager.addView(dragView, dragView.layoutParams);
                                     // The first view also attaches the fullscreen observer and
-                                    // becomes manager.f. Any later view removes the trash view so
+                                    // becomes manager.floatView. Any later view removes the trash view so
                                     // it can be added again after the new drag view.
                                     if (firstView) {
-                                        j_2 fullscreenObserver = manager.g_3;
-                                        manager.d.addView(fullscreenObserver, fullscreenObserver.b);
-                                        manager.f = dragView;
+                                        ExtraView fullscreenObserver = manager.fullscreenObserver;
+                                        manager.windowManager.addView(fullscreenObserver, fullscreenObserver.layoutParams);
+                                        manager.floatView = dragView;
                                     } else {
                                         try {
-                                            manager.d.removeViewImmediate(manager.h);
+                                            manager.windowManager.removeViewImmediate(manager.closeView);
                                         } catch (IllegalArgumentException ignored) {
                                             // trash view was not attached yet
                                         }
                                     }
                                     // This runs on both paths, so the trash view is always
                                     // attached after the drag view.
-                                    manager.d.addView(manager.h, manager.h.c);
+                                    manager.windowManager.addView(manager.closeView, manager.closeView.layoutParams);
                                 }
                             }
                         } else {
                             inBackground = false;
                             if (proximityHelper != null) {
-                                proximityHelper.b();
+                                proximityHelper.stop();
                             }
                             if (mediaSession != null) {
                                 mediaSession.c(true);
@@ -311,71 +303,15 @@ public class IntercomService extends Service implements a_2.a_3 {
                         String channelName = intent.getStringExtra("com.lanredor.blinkdash.EXTRA_CHANNEL_NAME");
                         String nickName = intent.getStringExtra("com.lanredor.blinkdash.EXTRA_NICK_NAME");
                         rtcEngine.c();
-                        s platform = s.c;
-                        ArrayList converterFactories = new ArrayList<>();
-                        ArrayList callAdapterFactories = new ArrayList<>();
-                        v.a_2 urlBuilder = new v.a_2();
-                        urlBuilder.c(null, "https://intercom.example/");
-                        v baseUrl = urlBuilder.a();
-                        List<String> pathSegments = baseUrl.f;
-                        if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-                            throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
-                        }
-                        d.h.c.h_2 gson = new d.h.c.h_2();
-                        converterFactories.add(new l.e0.a.a_2(gson));
-                        z okHttpClient = new z();
-                        Executor callbackExecutor = platform.a();
-                        ArrayList adapterFactories = new ArrayList<>(callAdapterFactories);
-                        l.g_2 defaultAdapterFactory = new l.g_2(callbackExecutor);
-                        // When platform.a is set, l.e_2.a comes before the default adapter
-                        // factory, so it is tried first.
-                        adapterFactories.addAll(platform.a ? Arrays.asList(new l.c_2.a_2[]{l.e_2.a, defaultAdapterFactory})
-                                : Collections.singletonList(defaultAdapterFactory));
-                        // Capacity is the given converters plus the built-in one plus one more
-                        // when platform.a is set, for example 1 + 1 + 0 = 2.
-                        ArrayList allConverterFactories = new ArrayList<>(converterFactories.size() + 1 + (platform.a ? 1 : 0));
-                        // The built-in converter goes first so it is consulted before the gson
-                        // converter.
-                        allConverterFactories.add(new l.a_2());
-                        allConverterFactories.addAll(converterFactories);
-                        allConverterFactories.addAll(platform.a ? Collections.singletonList(o.a) : Collections.emptyList());
-                        l.z retrofit = new l.z(okHttpClient, baseUrl, Collections.unmodifiableList(allConverterFactories),
-                                Collections.unmodifiableList(adapterFactories), callbackExecutor, false);
-                        // Proxy.newProxyInstance only accepts interfaces.
-                        if (!IntercomApi.class.isInterface()) {
-                            throw new IllegalArgumentException("API declarations must be interfaces.");
-                        }
-                        // Walks IntercomApi and all its superinterfaces breadth-first and rejects
-                        // any that declare type parameters.
-                        ArrayDeque deque = new ArrayDeque<>(1);
-                        deque.add(IntercomApi.class);
-                        while (!deque.isEmpty()) {
-                            Class apiClass = (Class) deque.removeFirst();
-                            if (apiClass.getTypeParameters().length != 0) {
-                                StringBuilder builder = new StringBuilder("Type parameters are unsupported on ");
-                                builder.append(apiClass.getName());
-                                if (apiClass != IntercomApi.class) {
-                                    builder.append(" which is an interface of ");
-                                    builder.append(IntercomApi.class.getName());
-                                }
-                                throw new IllegalArgumentException(builder.toString());
-                            }
-                            Collections.addAll(deque, apiClass.getInterfaces());
-                        }
-                        // Methods are processed up front only when retrofit.f is set. Static
-                        // methods and platform default methods are skipped.
-                        if (retrofit.f) {
-                            s methodPlatform = s.c;
-                            for (Method method : IntercomApi.class.getDeclaredMethods()) {
-                                if (!(methodPlatform.a && method.isDefault())
-                                        && !Modifier.isStatic(method.getModifiers())) {
-                                    retrofit.b(method);
-                                }
-                            }
-                        }
-                        ((IntercomApi) Proxy.newProxyInstance(IntercomApi.class.getClassLoader(),
-                                new Class[]{IntercomApi.class}, new y(retrofit, IntercomApi.class))).getToken(channelName, "0")
-                                .S(new TokenCallback(this, channelName, nickName));
+                        // A setting points the token server elsewhere; the default is the URL in the code.
+                        Retrofit retrofit = new Retrofit.Builder()
+                                .baseUrl(System.getProperty("intercom.base.url", "https://intercom.example/"))
+                                .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                                // Replies reach TokenCallback on the main thread, as on a device.
+                                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                                .build();
+                        retrofit.create(IntercomApi.class).getToken(channelName, "0")
+                                .enqueue(new TokenCallback(this, channelName, nickName));
                         break;
                     }
                 }
@@ -395,6 +331,40 @@ public class IntercomService extends Service implements a_2.a_3 {
      * Agora Event Manager
      */
     public final g.a.a.a_2 eventListener = new g.a.a.a_2() {
+        @Override
+        public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
+            Intent joined = new Intent("com.lanredor.blinkdash.ACT_JOINED_CHANNEL");
+            joined.putExtra("com.lanredor.blinkdash.EXTRA_CHANNEL_NAME", channel);
+            broadcastManager.c(joined);
+        }
+
+        @Override
+        public void onUserJoined(int uid, String userAccount) {
+            sessions.put(uid, new Session(uid, userAccount));
+            sendUserUpdate("com.lanredor.blinkdash.ACT_USER_ONLINE", uid, userAccount, "joined the channel");
+        }
+
+        @Override
+        public void onUserOffline(int uid, int reason) {
+            Session session = sessions.remove(uid);
+            sendUserUpdate("com.lanredor.blinkdash.ACT_USER_OFFLINE", uid, session == null ? null : session.nickName,
+                    "left the channel");
+        }
+
+        @Override
+        public void onConnectionInterrupted() {
+            broadcastManager.c(new Intent("com.lanredor.blinkdash.ACT_CONNECTION_STATE_INTERRUPTED"));
+        }
+
+        private void sendUserUpdate(String action, int uid, String userNick, String description) {
+            Intent update = new Intent("com.lanredor.blinkdash.ACT_UPDATE_UI");
+            update.putExtra("com.lanredor.blinkdash.EXTRA_USER_UID", uid);
+            broadcastManager.c(update);
+            Intent notice = new Intent(action);
+            notice.putExtra("com.lanredor.blinkdash.EXTRA_NICK_NAME", userNick);
+            notice.putExtra("com.lanredor.blinkdash.EXTRA_NOTIF_DESC", description);
+            broadcastManager.c(notice);
+        }
     };
 
     /**
@@ -405,19 +375,19 @@ public class IntercomService extends Service implements a_2.a_3 {
     };
 
     /**
-     * Toggles mute. proximityHelper.b() runs first, and proximityHelper.a(senSensorManager) is
+     * Toggles mute. proximityHelper.stop() runs first, and proximityHelper.start(senSensorManager) is
      * called again 2000 ms later on a Handler for the calling thread's Looper.
      */
     @Override
-    public void a() {
-        proximityHelper.b();
+    public void hearShake() {
+        proximityHelper.stop();
 
         if (muted) {
             unmute();
         } else {
             mute();
         }
-        new Handler().postDelayed(() -> proximityHelper.a(senSensorManager), 2000L);
+        new Handler().postDelayed(() -> proximityHelper.start(senSensorManager), 2000L);
     }
 
     public final d_2 volumeProvider = new d_2(1, 100, 100) {

@@ -1,0 +1,5 @@
+package app.shared;
+
+public final class ResourcesHelper {
+    public static int mode;
+}

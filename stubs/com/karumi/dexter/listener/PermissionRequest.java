@@ -1,0 +1,5 @@
+// Stand-in for Dexter's description of one requested permission.
+package com.karumi.dexter.listener;
+
+public class PermissionRequest {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Play services result holder: where a remote call's status ends up.
+package d.h.a.c.c.l.k;
+
+import d.h.a.c.c.l.Status;
+
+public interface b_2 {
+    void a(Status status);
+}

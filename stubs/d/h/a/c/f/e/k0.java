@@ -1,0 +1,240 @@
+// Stand-in for the Nearby Connections service: finds NearbyRegistry's advertisers, connects as they answer, and carries stream payloads both ways.
+package d.h.a.c.f.e;
+
+import android.os.ParcelFileDescriptor;
+
+import d.h.a.c.c.l.Status;
+import d.h.a.c.c.l.k.f_2;
+import d.h.a.c.h.b.a_2;
+import d.h.a.c.h.b.b_2;
+import d.h.a.c.h.b.c_2;
+import d.h.a.c.h.b.e_2;
+import d.h.a.c.h.b.g_2;
+import d.h.a.c.h.b.h_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.channels.Channels;
+import java.nio.channels.Pipe;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class k0 {
+    private static final Status OK = new Status(0, "SUCCESS");
+
+    /** A connection, requested or made: the peer, the app's lifecycle listener and, once accepted, its payload listener. */
+    private static final class Link {
+        final NearbyRegistry.Peer peer;
+        final f_2<?> lifecycle;
+        d.h.a.c.f.e.f_2 payloads;
+
+        Link(NearbyRegistry.Peer peer, f_2<?> lifecycle) {
+            this.peer = peer;
+            this.lifecycle = lifecycle;
+        }
+    }
+
+    private f_2<?> discovery;
+    private final Map<String, Link> requested = new HashMap<>();
+    private final Map<String, Link> connected = new HashMap<>();
+
+    synchronized void startDiscovery(String serviceId, f_2<?> listener, d.h.a.c.h.b.f_2 options, j_2 callback) {
+        if (discovery != null) {
+            callback.a(status(8002));
+            return;
+        }
+        discovery = listener;
+        callback.a(OK);
+        for (NearbyRegistry.Peer peer : NearbyRegistry.advertisers) {
+            found(peer);
+        }
+    }
+
+    /** Reports the advertiser to a running discovery, with the service id it advertises. */
+    synchronized void found(final NearbyRegistry.Peer peer) {
+        if (discovery != null) {
+            discovery.tell(listener -> ((g_2) listener).a(peer.endpointId, new e_2(peer.serviceId, peer.name)));
+        }
+    }
+
+    synchronized boolean discovering() {
+        return discovery != null;
+    }
+
+    synchronized void stopDiscovery(j_2 callback) {
+        if (discovery != null) {
+            discovery.clear();
+            discovery = null;
+        }
+        callback.a(OK);
+    }
+
+    synchronized void unregister(d.h.a.c.c.l.k.j_2 key, j_2 callback) {
+        if (discovery != null && discovery.c.equals(key)) {
+            discovery.clear();
+            discovery = null;
+        }
+        callback.a(OK);
+    }
+
+    /** Requests a connection; the app is told it was initiated and must accept it. */
+    public synchronized void requestConnection(String localName, final String endpointId, f_2<?> lifecycle, j_2 callback) {
+        final NearbyRegistry.Peer peer = NearbyRegistry.find(endpointId);
+        if (peer == null) {
+            callback.a(status(8011));
+            return;
+        }
+        if (connected.containsKey(endpointId)) {
+            callback.a(status(8003));
+            return;
+        }
+        requested.put(endpointId, new Link(peer, lifecycle));
+        callback.a(OK);
+        lifecycle.tell(listener -> ((b_2) listener).a(endpointId, new a_2(peer.name)));
+    }
+
+    /** Accepts a connection: the peer's answer is the result. */
+    public synchronized void J(d2 request) {
+        final String endpointId = request.d_4;
+        Link link = requested.remove(endpointId);
+        if (link == null) {
+            request.b.a(status(8011));
+            return;
+        }
+        request.b.a(OK);
+        link.payloads = request.f;
+        final Status answer = status(link.peer.answer);
+        if (answer.r()) {
+            connected.put(endpointId, link);
+        }
+        link.lifecycle.tell(listener -> ((b_2) listener).b(endpointId, new c_2(answer)));
+    }
+
+    public synchronized void rejectConnection(final String endpointId, j_2 callback) {
+        Link link = requested.remove(endpointId);
+        if (link == null) {
+            callback.a(status(8011));
+            return;
+        }
+        callback.a(OK);
+        link.lifecycle.tell(listener -> ((b_2) listener).b(endpointId, new c_2(status(8004))));
+    }
+
+    synchronized void stopAllEndpoints(j_2 callback) {
+        for (final Map.Entry<String, Link> entry : connected.entrySet()) {
+            entry.getValue().lifecycle.tell(listener -> ((b_2) listener).c(entry.getKey()));
+        }
+        connected.clear();
+        requested.clear();
+        callback.a(OK);
+    }
+
+    /** Sends a stream payload to connected endpoints; the stream is read on its own thread. */
+    public synchronized void b1(s1 request) {
+        final List<NearbyRegistry.Peer> targets = new ArrayList<>();
+        Status failure = null;
+        for (String endpointId : request.c) {
+            Link link = connected.get(endpointId);
+            if (link == null) {
+                failure = status(8005);
+            } else if (link.peer.failPayloads) {
+                failure = status(8012);
+            } else {
+                targets.add(link.peer);
+            }
+        }
+        final l1 payload = request.d_4;
+        if (failure != null) {
+            close(payload.c);
+            close(payload.d);
+            request.b.a(failure);
+            return;
+        }
+        request.b.a(OK);
+        new Thread(() -> carry(payload, targets), "nearby-stream-" + payload.a).start();
+    }
+
+    /** Reads the data pipe until the end marker has come and the data is drained. */
+    private static void carry(l1 payload, List<NearbyRegistry.Peer> targets) {
+        try (InputStream data = new ParcelFileDescriptor.AutoCloseInputStream(payload.c);
+             InputStream endMarker = new ParcelFileDescriptor.AutoCloseInputStream(payload.d)) {
+            byte[] buffer = new byte[4096];
+            boolean ended = false;
+            while (true) {
+                int read = data.read(buffer);
+                if (read > 0) {
+                    for (NearbyRegistry.Peer peer : targets) {
+                        peer.receive(buffer, read);
+                    }
+                } else if (ended) {
+                    break;
+                } else if (endMarker.read() >= 0) {
+                    ended = true;
+                } else {
+                    Thread.sleep(10);
+                }
+            }
+        } catch (IOException | InterruptedException e) {
+            // The pipe broke: the transfer ends.
+        }
+    }
+
+    /** The peer sends the app a stream payload through a pipe that ends after the data. */
+    synchronized void sendStream(NearbyRegistry.Peer peer, final byte[] bytes) {
+        Link link = connected.get(peer.endpointId);
+        if (link == null) {
+            throw new IllegalStateException(peer.endpointId + " is not connected");
+        }
+        final Pipe pipe;
+        try {
+            pipe = Pipe.open();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        h_2 payload = new h_2(UUID.randomUUID().getLeastSignificantBits(), 3, null, null,
+                new h_2.b_2(null, Channels.newInputStream(pipe.source())));
+        link.payloads.received(peer.endpointId, payload);
+        new Thread(() -> {
+            try (OutputStream out = Channels.newOutputStream(pipe.sink())) {
+                out.write(bytes);
+            } catch (IOException e) {
+                // The app closed the stream.
+            }
+        }, "nearby-peer-stream").start();
+    }
+
+    private static Status status(int code) {
+        switch (code) {
+            case 0:
+                return OK;
+            case 13:
+                return new Status(code, "STATUS_ERROR");
+            case 8002:
+                return new Status(code, "STATUS_ALREADY_DISCOVERING");
+            case 8003:
+                return new Status(code, "STATUS_ALREADY_CONNECTED_TO_ENDPOINT");
+            case 8004:
+                return new Status(code, "STATUS_CONNECTION_REJECTED");
+            case 8005:
+                return new Status(code, "STATUS_NOT_CONNECTED_TO_ENDPOINT");
+            case 8011:
+                return new Status(code, "STATUS_ENDPOINT_UNKNOWN");
+            case 8012:
+                return new Status(code, "STATUS_ENDPOINT_IO_ERROR");
+            default:
+                return new Status(code, null);
+        }
+    }
+
+    private static void close(ParcelFileDescriptor descriptor) {
+        try {
+            descriptor.close();
+        } catch (IOException e) {
+            // Already closed.
+        }
+    }
+}

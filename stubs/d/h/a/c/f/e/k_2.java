@@ -1,0 +1,80 @@
+// Stand-in for the Nearby ConnectionsClient implementation: runs each call against the in-process service NearbyRegistry keeps.
+package d.h.a.c.f.e;
+
+import android.content.Context;
+
+import d.h.a.c.c.l.a_2;
+import d.h.a.c.c.l.k.b_2;
+import d.h.a.c.h.b.d_2;
+import d.h.a.c.h.b.i_2;
+import d.h.a.c.j.n;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class k_2 implements d_2 {
+    public static final a_2<?> j = new a_2<>("Nearby.CONNECTIONS_API");
+
+    public final b2 i = new b2();
+    private final h2 client = new h2();
+    /** Endpoints this client has asked to connect to and has no result for yet. */
+    private final Set<String> requested = new HashSet<>();
+
+    public k_2(Context context) {
+        d.h.a.c.c.m.b_2.i(context, "Context must not be null");
+    }
+
+    /** Runs the call; the task finishes with the service's answer. */
+    public n<Void> d(t call) {
+        d.h.a.c.j.d_2<Void> source = new d.h.a.c.j.d_2<>();
+        call.f(client, new v(source));
+        return source.a;
+    }
+
+    /** Holds the listener under the type name, to be told on the main looper. */
+    public <L> d.h.a.c.c.l.k.f_2<L> e(L listener, String type) {
+        return new d.h.a.c.c.l.k.f_2<>(listener, type);
+    }
+
+    /** Accepts the connection with the endpoint; its payloads go to the callback. */
+    @Override
+    public void f(final String endpointId, i_2 payloadCallback) {
+        final d.h.a.c.c.l.k.f_2<i_2> holder = e(payloadCallback, i_2.class.getName());
+        d(new t() {
+            @Override
+            public void f(h2 connection, b_2 completion) {
+                f_2 wrapper = new f_2(holder);
+                connection.A.add(wrapper);
+                d2 request = new d2();
+                request.b = new j_2(completion);
+                request.d_4 = endpointId;
+                request.f = wrapper;
+                connection.s().J(request);
+            }
+        });
+    }
+
+    /** Stops discovering. */
+    @Override
+    public void g() {
+        d(new t() {
+            @Override
+            public void f(h2 connection, b_2 completion) {
+                connection.s().stopDiscovery(new j_2(completion));
+            }
+        });
+    }
+
+    public void i(String endpointId) {
+        synchronized (requested) {
+            requested.add(endpointId);
+        }
+    }
+
+    /** Forgets a requested endpoint, once its request failed or has its result. */
+    public static void h(k_2 client, String endpointId) {
+        synchronized (client.requested) {
+            client.requested.remove(endpointId);
+        }
+    }
+}
