@@ -163,9 +163,9 @@ public  class PremiumActivity extends BaseActivity implements h_2, View.OnClickL
                     for(int i=0;i<purchases.size();i++)
                     {
 
-                        String nPurchaseToken = purchases.get(i).c.optString("productId");
+                        String nPurchaseToken = purchases.get(i).c.optString("packageName");
 
-                        if(skuDetailsList.get(i).a().equals(nPurchaseToken)) {
+                        if(skuDetailsList.get(i).a()==nPurchaseToken) {
                             HashMap<String, Object> eventValue = new HashMap<String, Object>();
 
 
