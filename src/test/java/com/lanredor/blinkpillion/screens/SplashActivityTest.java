@@ -1,6 +1,7 @@
 package com.lanredor.blinkpillion.screens;
 
 import android.app.Application;
+import android.content.Intent;
 
 import app.license.LicenseChecker;
 
@@ -48,7 +49,10 @@ public class SplashActivityTest {
 
     @Test
     public void splashChecksLicenceAndSubscriptionThenOpensTheGate() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        assertTrue(app.getPackageManager().queryIntentActivities(launch, 0).stream()
+                .anyMatch(entry -> entry.activityInfo.name.equals(SplashActivity.class.getName())));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         Host.await(() -> new a_2(app).b("trialy_failure_counter", 0) == 1);
         assertEquals(1, licence.requests);
         assertFalse(splash.getSettings().trialActive);
