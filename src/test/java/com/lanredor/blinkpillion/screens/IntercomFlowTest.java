@@ -74,7 +74,8 @@ public class IntercomFlowTest {
         service = Host.deliver(IntercomService.class, service);
     }
 
-    private IntercomActivity joined() {
+    /** Asks to join "alpha" as "Rider1" and hands the request to the service. */
+    private IntercomActivity startJoin() {
         IntercomActivity intercom = Robolectric.buildActivity(IntercomActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ((EditText) intercom.findViewById(R.id.channelName)).setText("alpha");
@@ -82,6 +83,11 @@ public class IntercomFlowTest {
         intercom.joinButton.performClick();
         assertFalse(intercom.joinButton.isEnabled());
         deliver();
+        return intercom;
+    }
+
+    private IntercomActivity joined() {
+        IntercomActivity intercom = startJoin();
         Host.await(() -> intercom.membersLayout != null);
         return intercom;
     }
@@ -161,12 +167,7 @@ public class IntercomFlowTest {
     @Test
     public void aTokenErrorStopsTheLoader() {
         System.setProperty("intercom.base.url", "http://127.0.0.1:1/");
-        IntercomActivity intercom = Robolectric.buildActivity(IntercomActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ((EditText) intercom.findViewById(R.id.channelName)).setText("alpha");
-        ((EditText) intercom.findViewById(R.id.nickName)).setText("Rider1");
-        intercom.joinButton.performClick();
-        deliver();
+        IntercomActivity intercom = startJoin();
         Host.await(() -> intercom.joinButton.isEnabled());
         assertEquals(app.getString(R.string.token_error), ShadowToast.getTextOfLatestToast());
         assertNull(intercom.membersLayout);
