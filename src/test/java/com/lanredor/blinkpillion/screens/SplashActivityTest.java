@@ -66,18 +66,31 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void aRecentCachedStatusAnswersWithoutARequest() {
+    public void failedChecksAreCountedAndKeepTheTrialOff() {
+        for (int failures = 1; failures <= 4; failures++) {
+            final int expected = failures;
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Host.await(() -> new a_2(app).b("trialy_failure_counter", 0) == expected);
+            assertFalse(splash.getSettings().trialActive);
+        }
+        assertEquals(4, licence.requests);
+    }
+
+    @Test
+    public void anEndedTrialStaysOffWithoutARequest() {
         LicenseChecker checker = new LicenseChecker(app, "key");
         checker.accountKey = "com.bink.blinkpillion.subscription";
+        // A trial whose expiry has passed is stored as ended.
+        new a_2(app).new a_3().putLong("trialy_cached_expiry_date" + checker.accountKey, 1L).commit();
         checker.cacheStatus(2);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertTrue(splash.getSettings().trialActive);
-
-        // A running trial whose expiry has passed is stored as ended and not licensed.
-        new a_2(app).new a_3().putLong("trialy_cached_expiry_date" + checker.accountKey, 1L).commit();
-        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertFalse(splash.getSettings().trialActive);
         assertEquals(4, checker.getCachedStatus());
+
+        // An ended trial is answered from the cache however old it is.
+        new a_2(app).new a_3().putLong("trialy_cache_age_date" + checker.accountKey, 1L).commit();
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertFalse(splash.getSettings().trialActive);
         ShadowLooper.idleMainLooper();
         assertEquals(0, licence.requests);
     }
