@@ -1,12 +1,15 @@
-// Stand-in for the Dexter permission library: asks the host for the missing permissions and reports the real grant state.
+// Stand-in for the Dexter permission library: asks for the missing permissions through an activity of its own
+// and reports the user's answer to the listener.
 package com.karumi.dexter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.util.ArrayList;
@@ -14,9 +17,13 @@ import java.util.Arrays;
 import java.util.List;
 
 public class Dexter {
+    /** The check whose prompt DexterActivity shows. */
+    static Dexter pending;
+
     private final Context context;
     private List<String> permissions;
     private MultiplePermissionsListener listener;
+    private final List<String> denied = new ArrayList<>();
 
     private Dexter(Context context) {
         this.context = context;
@@ -37,21 +44,42 @@ public class Dexter {
     }
 
     public void check() {
-        List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
             if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permission);
             }
         }
-        if (!denied.isEmpty() && context instanceof Activity) {
-            ((Activity) context).requestPermissions(denied.toArray(new String[0]), 1);
+        if (denied.isEmpty()) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onPermissionsChecked(new MultiplePermissionsReport(true)));
+            return;
         }
-        final MultiplePermissionsReport report = new MultiplePermissionsReport(denied.isEmpty());
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onPermissionsChecked(report);
+        pending = this;
+        context.startActivity(new Intent(context, DexterActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** Shows the prompt from the activity, after the rationale where the host says one is due. */
+    void ask(final Activity prompt) {
+        List<PermissionRequest> rationale = new ArrayList<>();
+        for (String permission : denied) {
+            if (prompt.shouldShowRequestPermissionRationale(permission)) {
+                rationale.add(new PermissionRequest());
             }
-        });
+        }
+        PermissionToken token = () -> prompt.requestPermissions(denied.toArray(new String[0]), 1);
+        if (rationale.isEmpty()) {
+            token.continuePermissionRequest();
+        } else {
+            listener.onPermissionRationaleShouldBeShown(rationale, token);
+        }
+    }
+
+    /** The user has answered the prompt. */
+    void answered() {
+        boolean allGranted = true;
+        for (String permission : permissions) {
+            allGranted &= context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        }
+        pending = null;
+        listener.onPermissionsChecked(new MultiplePermissionsReport(allGranted));
     }
 }

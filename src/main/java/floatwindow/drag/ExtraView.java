@@ -19,6 +19,7 @@ public class ExtraView extends View {
         this.manager = manager;
         layoutParams = FloatManager.overlayParams(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        layoutParams.alpha = 0f;
     }
 
     @Override

@@ -43,6 +43,7 @@ public class FloatWindowTest {
         shadowOf(Looper.getMainLooper()).idle();
         FloatManager manager = service.floatingManager;
         assertEquals(Arrays.asList(manager.floatView, manager.fullscreenObserver, manager.closeView), views(app));
+        assertEquals(0f, manager.fullscreenObserver.layoutParams.alpha, 0f); // invisible, so touches pass
 
         FloatWindow window = manager.floatView;
         int x = window.layoutParams.x;

@@ -3,12 +3,17 @@ package com.lanredor.blinkpillion;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
+import com.karumi.dexter.DexterActivity;
+
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -59,5 +64,22 @@ public final class Host {
         running.withIntent(intent).startCommand(0, 1);
         ShadowLooper.idleMainLooper();
         return running;
+    }
+
+    /** Plays the user at the permission prompt that was opened last: grants these, refuses the rest. */
+    public static void answerPrompt(String... granted) {
+        DexterActivity prompt = launchNext(DexterActivity.class);
+        ShadowActivity.PermissionsRequest request = shadowOf(prompt).getLastRequestedPermission();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextActivity().getAction()); // the system's prompt
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            if (Arrays.asList(granted).contains(request.requestedPermissions[i])) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions[i]);
+            } else {
+                results[i] = PackageManager.PERMISSION_DENIED;
+            }
+        }
+        prompt.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        ShadowLooper.idleMainLooper();
     }
 }

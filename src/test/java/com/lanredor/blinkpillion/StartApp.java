@@ -8,9 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.karumi.dexter.DexterActivity;
 import com.lanredor.blinkpillion.screens.SplashActivity;
 
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -49,8 +51,14 @@ public class StartApp {
             Thread.sleep(20);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                front = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                        .setup().get();
+                Activity started = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup().get();
+                if (started instanceof DexterActivity) { // transparent: the system's prompt shows over the front screen
+                    System.out.println("Permission prompt: "
+                            + Arrays.toString(shadowOf(started).getLastRequestedPermission().requestedPermissions));
+                } else {
+                    front = started;
+                }
             }
         }
         ShadowLooper.idleMainLooper();

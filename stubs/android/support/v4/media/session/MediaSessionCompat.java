@@ -16,6 +16,9 @@ public class MediaSessionCompat {
 
     public MediaSessionCompat(Context context, String tag) {
         a_5 = new g_2(new MediaSession(context, tag));
+        // As the real class does: without a callback the framework's session drops the volume keys.
+        a_5.session.setCallback(new MediaSession.Callback() {
+        });
     }
 
     public void c(boolean active) {

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.media.VolumeProvider;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.view.View;
@@ -36,6 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import servers.TokenServer;
 
@@ -96,21 +97,14 @@ public class IntercomFlowTest {
     public void permissionGateOpensTheIntercomOnlyOnceGranted() {
         shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
         NewPermissionsActivity gate = Robolectric.buildActivity(NewPermissionsActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        assertFalse(gate.featureSwitch.isChecked());
         gate.dashButton.performClick();
         assertEquals("Need permissions to continue", ShadowToast.getTextOfLatestToast());
+
+        Host.answerPrompt(Manifest.permission.RECORD_AUDIO);
+        assertTrue(gate.featureSwitch.isChecked());
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Host.nextActivity().getAction());
         gate.videoLayout.performClick();
         assertEquals(Intent.ACTION_VIEW, Host.nextActivity().getAction());
-
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        gate.featureSwitch.setChecked(true);
-        ShadowLooper.idleMainLooper();
-        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Host.nextActivity().getAction());
-        ShadowSettings.setCanDrawOverlays(true);
-        gate.featureSwitch.setChecked(false);
-        ShadowLooper.idleMainLooper();
-        assertTrue(gate.featureSwitch.isChecked());
         gate.dashButton.performClick();
         assertNotNull(Host.launchNext(IntercomActivity.class));
         assertTrue(gate.isFinishing());
@@ -251,11 +245,10 @@ public class IntercomFlowTest {
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Host.nextActivity().getAction());
         assertTrue(shadowOf(sensors).hasListener(intercom.proximityHelper));
 
-        VolumeProvider keys = (VolumeProvider) intercom.volumeProvider.a();
-        keys.onAdjustVolume(1);
+        volumeKey(intercom, 1);
         assertTrue(engine().localMuted);
         assertEquals(300, shadowOf(vibrator).getMilliseconds());
-        keys.onAdjustVolume(-1);
+        volumeKey(intercom, -1);
         assertEquals(800, shadowOf(vibrator).getMilliseconds());
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertFalse(engine().localMuted);
@@ -268,8 +261,16 @@ public class IntercomFlowTest {
 
         service.withIntent(new Intent("com.lanredor.blinkdash.IN_BACKGROUND_MODE")).startCommand(0, 2);
         assertFalse(shadowOf(sensors).hasListener(intercom.proximityHelper));
-        keys.onAdjustVolume(1);
+        volumeKey(intercom, 1);
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertTrue(engine().localMuted);
+    }
+
+    /** Sends a volume key to the service's media session, as the system does. */
+    private static void volumeKey(IntercomService intercom, int direction) {
+        Object session = ReflectionHelpers.getField(intercom.mediaSession.a_5.session, "mCbStub");
+        ReflectionHelpers.callInstanceMethod(session, "onAdjustVolume", ClassParameter.from(String.class, "android"),
+                ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 1000), ClassParameter.from(int.class, direction));
+        ShadowLooper.idleMainLooper();
     }
 }

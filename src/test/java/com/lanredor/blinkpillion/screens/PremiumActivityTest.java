@@ -2,9 +2,11 @@ package com.lanredor.blinkpillion.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.text.Spanned;
 import android.text.style.BulletSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,7 +50,11 @@ public class PremiumActivityTest {
         assertEquals("Pillion Yearly Plan", ((TextView) yearly.findViewById(R.id.skuName)).getText().toString());
         assertEquals("$23.99 yr", ((TextView) yearly.findViewById(R.id.skuPrice)).getText().toString());
         assertEquals("Pillion Monthly Plan", ((TextView) monthly.findViewById(R.id.skuName)).getText().toString());
-        assertEquals("$4.99 m.o", ((TextView) monthly.findViewById(R.id.skuPrice)).getText().toString());
+        TextView price = monthly.findViewById(R.id.skuPrice);
+        assertEquals("$4.99 m.o", price.getText().toString());
+        // The price shows at half size: half of it still reads as large text.
+        assertTrue(price.getTextSize() / 2 >= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
+                activity.getResources().getDisplayMetrics()));
         Spanned description = (Spanned) ((TextView) monthly.findViewById(R.id.skuDescription)).getText();
         assertEquals(3, description.getSpans(0, description.length(), BulletSpan.class).length);
 
