@@ -2,8 +2,17 @@
 package com.airbnb.lottie;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.ImageView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class LottieAnimationView extends ImageView {
     public final LottieDrawable h = new LottieDrawable();
@@ -31,9 +40,22 @@ public class LottieAnimationView extends ImageView {
         h.setProgress(progress);
     }
 
-    /** Takes the animation from a raw resource; the stand-in only keeps its id. */
+    /** Takes the animation from a raw resource; the stand-in draws it in the colour of its first layer's fill. */
     public void setAnimation(int rawRes) {
         h.animationRes = rawRes;
+        try (InputStream in = getResources().openRawResource(rawRes)) {
+            JSONArray shapes = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getJSONArray("layers").getJSONObject(0).getJSONArray("shapes");
+            for (int i = 0; i < shapes.length(); i++) {
+                if ("fl".equals(shapes.getJSONObject(i).optString("ty"))) {
+                    JSONArray rgba = shapes.getJSONObject(i).getJSONObject("c").getJSONArray("k");
+                    h.paint.setColor(Color.argb((float) rgba.getDouble(3), (float) rgba.getDouble(0),
+                            (float) rgba.getDouble(1), (float) rgba.getDouble(2)));
+                }
+            }
+        } catch (IOException | JSONException e) {
+            // An animation without a fill keeps the colour it has.
+        }
         h.invalidateSelf();
     }
 }

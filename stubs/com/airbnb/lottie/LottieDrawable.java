@@ -1,4 +1,5 @@
-// Stand-in for the Lottie drawable: one solid circle whose size follows the progress, tinted by a colour filter.
+// Stand-in for the Lottie drawable: one solid circle whose size follows the progress, grey or in the animation
+// file's fill colour, tinted by a colour filter.
 package com.airbnb.lottie;
 
 import android.graphics.Canvas;
@@ -18,7 +19,7 @@ public class LottieDrawable extends Drawable {
     public final LottieValueAnimator d_4 = new LottieValueAnimator(this);
     public int animationRes;
     public float progress;
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     LottieDrawable() {
         paint.setColor(Color.GRAY);

@@ -69,8 +69,8 @@ public class BlueToothMeshActivity extends g_2 implements View.OnClickListener {
         discoverButton = beginDiscoveryLayout.findViewById(R.id.btn_discover);
         discoveredLayout = beginDiscoveryLayout.findViewById(R.id.lty_discovered);
         discoverButton.setOnClickListener(this);
-        // The success broadcast later finds this button with the activity's findViewById, which
-        // only works while this scene's view is attached to the activity.
+        // The success broadcast later finds this button through the discovery scene's view too,
+        // so it is found while the pairing scene shows.
         Button beginChatBtn = beginDiscoveryLayout.findViewById(R.id.btn_begin_chat);
         beginChatBtn.setOnClickListener(this);
     }
@@ -240,7 +240,7 @@ public class BlueToothMeshActivity extends g_2 implements View.OnClickListener {
                         // switch to other animations
                         view.setAnimation(R.raw.connection_success);
                         view.g();
-                        findViewById(R.id.btn_begin_chat).setVisibility(View.VISIBLE);
+                        beginDiscoveryScene.c.findViewById(R.id.btn_begin_chat).setVisibility(View.VISIBLE);
                     }
                     break;
             }

@@ -206,10 +206,13 @@ public class BlinkChatService extends Service implements ShakeDetector.Listener 
                         ACT_REQ_SUCCEED.putExtra("com.blinkvisa.bikeydashboard.EXTRA_ENDPOINT_ID",endpointId);
                         localBroadcastManager.c(ACT_REQ_SUCCEED);
 
-                        sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-                        motionDetector = new ShakeDetector(BlinkChatService.this);
-                        motionDetector.setSensitivity(13);
-                        motionDetector.start(sensorManager);
+                        // One detector serves every connection, so a shake toggles talking once.
+                        if (motionDetector == null) {
+                            sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+                            motionDetector = new ShakeDetector(BlinkChatService.this);
+                            motionDetector.setSensitivity(13);
+                            motionDetector.start(sensorManager);
+                        }
 
                     }
                     switch (result.a.c) {

@@ -98,13 +98,16 @@ public class BlueToothMeshActivityTest {
     }
 
     @Test
-    public void beginChatShowsTheInstructionsAndStopsDiscovery() {
+    public void beginChatShowsTheInstructionsStopsDiscoveryAndALateConnectionStillSucceeds() {
+        NearbyRegistry.advertise("e1", "Rider One", "4450686");
         click(activity.discoverButton);
         assertTrue(NearbyRegistry.discovering());
 
+        activity.discoveredLayout.getChildAt(0).performClick(); // it answers once the chat scene shows
         click(activity.findViewById(R.id.btn_begin_chat));
         TextView shake = activity.pairingCompleteScene.c.findViewById(R.id.shakedescription);
         assertTrue(shake.getText().toString().contains(activity.getString(R.string.shake_phone)));
         assertFalse(NearbyRegistry.discovering());
+        assertTrue(service.get().connectedEndpoints.containsKey("e1"));
     }
 }

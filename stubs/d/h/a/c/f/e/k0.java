@@ -39,6 +39,7 @@ public class k0 {
     }
 
     private f_2<?> discovery;
+    private String discoveryServiceId;
     private final Map<String, Link> requested = new HashMap<>();
     private final Map<String, Link> connected = new HashMap<>();
 
@@ -48,15 +49,16 @@ public class k0 {
             return;
         }
         discovery = listener;
+        discoveryServiceId = serviceId;
         callback.a(OK);
         for (NearbyRegistry.Peer peer : NearbyRegistry.advertisers) {
             found(peer);
         }
     }
 
-    /** Reports the advertiser to a running discovery, with the service id it advertises. */
+    /** Reports the advertiser to a running discovery for the service id it advertises. */
     synchronized void found(final NearbyRegistry.Peer peer) {
-        if (discovery != null) {
+        if (discovery != null && peer.serviceId.equals(discoveryServiceId)) {
             discovery.tell(listener -> ((g_2) listener).a(peer.endpointId, new e_2(peer.serviceId, peer.name)));
         }
     }
@@ -158,29 +160,42 @@ public class k0 {
         new Thread(() -> carry(payload, targets), "nearby-stream-" + payload.a).start();
     }
 
-    /** Reads the data pipe until the end marker has come and the data is drained. */
-    private static void carry(l1 payload, List<NearbyRegistry.Peer> targets) {
+    /**
+     * Reads the data pipe until the end marker has come and the data is drained, or until none of the targets
+     * is connected any more.
+     */
+    private void carry(l1 payload, List<NearbyRegistry.Peer> targets) {
         try (InputStream data = new ParcelFileDescriptor.AutoCloseInputStream(payload.c);
              InputStream endMarker = new ParcelFileDescriptor.AutoCloseInputStream(payload.d)) {
             byte[] buffer = new byte[4096];
             boolean ended = false;
-            while (true) {
-                int read = data.read(buffer);
-                if (read > 0) {
-                    for (NearbyRegistry.Peer peer : targets) {
-                        peer.receive(buffer, read);
+            int read = 0;
+            while (deliver(targets, buffer, read)) {
+                read = data.read(buffer);
+                if (read <= 0) {
+                    if (ended) {
+                        break;
+                    } else if (endMarker.read() >= 0) {
+                        ended = true;
+                    } else {
+                        Thread.sleep(10);
                     }
-                } else if (ended) {
-                    break;
-                } else if (endMarker.read() >= 0) {
-                    ended = true;
-                } else {
-                    Thread.sleep(10);
                 }
             }
         } catch (IOException | InterruptedException e) {
             // The pipe broke: the transfer ends.
         }
+    }
+
+    /** Hands the bytes to the targets still connected; a disconnected one gets nothing more. False once none is left. */
+    private synchronized boolean deliver(List<NearbyRegistry.Peer> targets, byte[] buffer, int count) {
+        targets.removeIf(peer -> !connected.containsKey(peer.endpointId));
+        for (NearbyRegistry.Peer peer : targets) {
+            if (count > 0) {
+                peer.receive(buffer, count);
+            }
+        }
+        return !targets.isEmpty();
     }
 
     /** The peer sends the app a stream payload through a pipe that ends after the data. */

@@ -3,6 +3,8 @@ package d.h.a.c.f.e;
 
 import android.content.Context;
 
+import app.shared.DualHolder;
+
 import d.h.a.c.c.l.a_2;
 import d.h.a.c.c.l.k.b_2;
 import d.h.a.c.h.b.d_2;
@@ -38,20 +40,8 @@ public class k_2 implements d_2 {
 
     /** Accepts the connection with the endpoint; its payloads go to the callback. */
     @Override
-    public void f(final String endpointId, i_2 payloadCallback) {
-        final d.h.a.c.c.l.k.f_2<i_2> holder = e(payloadCallback, i_2.class.getName());
-        d(new t() {
-            @Override
-            public void f(h2 connection, b_2 completion) {
-                f_2 wrapper = new f_2(holder);
-                connection.A.add(wrapper);
-                d2 request = new d2();
-                request.b = new j_2(completion);
-                request.d_4 = endpointId;
-                request.f = wrapper;
-                connection.s().J(request);
-            }
-        });
+    public void f(String endpointId, i_2 payloadCallback) {
+        d(new DualHolder(endpointId, e(payloadCallback, i_2.class.getName())));
     }
 
     /** Stops discovering. */
