@@ -47,8 +47,9 @@ public class LottieAnimationView extends ImageView {
             JSONArray shapes = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
                     .getJSONArray("layers").getJSONObject(0).getJSONArray("shapes");
             for (int i = 0; i < shapes.length(); i++) {
-                if ("fl".equals(shapes.getJSONObject(i).optString("ty"))) {
-                    JSONArray rgba = shapes.getJSONObject(i).getJSONObject("c").getJSONArray("k");
+                JSONObject shape = shapes.getJSONObject(i);
+                if ("fl".equals(shape.optString("ty"))) {
+                    JSONArray rgba = shape.getJSONObject("c").getJSONArray("k");
                     h.paint.setColor(Color.argb((float) rgba.getDouble(3), (float) rgba.getDouble(0),
                             (float) rgba.getDouble(1), (float) rgba.getDouble(2)));
                 }

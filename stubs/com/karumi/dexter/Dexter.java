@@ -23,7 +23,7 @@ public class Dexter {
     private final Context context;
     private List<String> permissions;
     private MultiplePermissionsListener listener;
-    private final List<String> denied = new ArrayList<>();
+    private List<String> denied;
 
     private Dexter(Context context) {
         this.context = context;
@@ -43,12 +43,19 @@ public class Dexter {
         return this;
     }
 
-    public void check() {
+    /** The asked permissions the app doesn't hold. */
+    private List<String> missing() {
+        List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
             if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                denied.add(permission);
+                missing.add(permission);
             }
         }
+        return missing;
+    }
+
+    public void check() {
+        denied = missing();
         if (denied.isEmpty()) {
             new Handler(Looper.getMainLooper()).post(() -> listener.onPermissionsChecked(new MultiplePermissionsReport(true)));
             return;
@@ -75,11 +82,7 @@ public class Dexter {
 
     /** The user has answered the prompt. */
     void answered() {
-        boolean allGranted = true;
-        for (String permission : permissions) {
-            allGranted &= context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
-        }
         pending = null;
-        listener.onPermissionsChecked(new MultiplePermissionsReport(allGranted));
+        listener.onPermissionsChecked(new MultiplePermissionsReport(missing().isEmpty()));
     }
 }

@@ -190,8 +190,8 @@ public class k0 {
     /** Hands the bytes to the targets still connected; a disconnected one gets nothing more. False once none is left. */
     private synchronized boolean deliver(List<NearbyRegistry.Peer> targets, byte[] buffer, int count) {
         targets.removeIf(peer -> !connected.containsKey(peer.endpointId));
-        for (NearbyRegistry.Peer peer : targets) {
-            if (count > 0) {
+        if (count > 0) {
+            for (NearbyRegistry.Peer peer : targets) {
                 peer.receive(buffer, count);
             }
         }
