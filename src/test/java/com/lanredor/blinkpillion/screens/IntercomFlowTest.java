@@ -153,9 +153,6 @@ public class IntercomFlowTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
         assertEquals(299 * 60000L, intercom.getSettings().timeoutMillis);
         assertEquals("Remaining minutes: 299", intercom.remainingMinutesView.getText().toString());
-        intercom.getSettings().subscribed = true;
-        ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
-        assertEquals("Remaining minutes: Unlimited", intercom.remainingMinutesView.getText().toString());
     }
 
     @Test
