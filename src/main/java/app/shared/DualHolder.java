@@ -394,11 +394,12 @@ public class DualHolder implements KeyMaterial, x1, d.h.a.c.f.e.t, OnFailureList
         if (this.kind != 1) {
             return super.equals(other);
         }
-        if (!(other instanceof b.h.i.b_2)) {
+        if (!(other instanceof DualHolder)) {
             return false;
         }
-        // Equal only when both held values are null.
-        return this.first == null && this.second == null;
+        // Equal when both held values are equal, nulls included.
+        DualHolder pair = (DualHolder) other;
+        return Objects.equals(this.first, pair.first) && Objects.equals(this.second, pair.second);
     }
 
     @Override
@@ -445,9 +446,8 @@ public class DualHolder implements KeyMaterial, x1, d.h.a.c.f.e.t, OnFailureList
                 }
                 pair = n1.a(source);
             } catch (IOException e) {
-                // When n1.a fails, completion receives null and no request is sent.
-                h2.E(8013);
-                ((d.h.a.c.f.e.v) completion).a.a.d(null);
+                // When n1.a fails, completion receives the error status and no request is sent.
+                ((d.h.a.c.f.e.v) completion).a(h2.E(8013));
                 return;
             }
             d.h.a.c.f.e.k0 service = (d.h.a.c.f.e.k0) client.s();

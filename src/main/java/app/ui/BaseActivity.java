@@ -13,9 +13,9 @@ public class BaseActivity extends g_2 {
     public Settings2 settings;
 
     @Override
-    public boolean isFinishing() {
+    public void finish() {
         BikeyApplication.settingsStore.save();
-        return super.isFinishing();
+        super.finish();
     }
 
     @Override

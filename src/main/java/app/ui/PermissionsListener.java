@@ -28,6 +28,6 @@ public class PermissionsListener implements MultiplePermissionsListener {
 
     @Override
     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+        token.continuePermissionRequest();
     }
 }

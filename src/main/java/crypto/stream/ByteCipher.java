@@ -83,10 +83,13 @@ public class ByteCipher {
         ByteOutputBuffer plainText = new ByteOutputBuffer(os);
         byte[] buffered = new byte[1024];
         int bytesRead;
-        while ((bytesRead = cypherStream.read(buffered)) != -1) {
-            plainText.write(buffered, 0, bytesRead);
+        try {
+            while ((bytesRead = cypherStream.read(buffered)) != -1) {
+                plainText.write(buffered, 0, bytesRead);
+            }
+        } finally {
+            cypherStream.close();
         }
-        cypherStream.close();
         returnBytes = plainText.toBytes();
         return returnBytes;
     }

@@ -1,12 +1,15 @@
 package floatwindow.drag;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -62,6 +67,23 @@ public class FloatWindowTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(views(app).isEmpty());
         assertEquals(Dashboard.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theOverlayAndTheShakeListenerGoWithTheService() {
+        Application app = RuntimeEnvironment.getApplication();
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ShadowSettings.setCanDrawOverlays(true);
+        Intent intent = new Intent(app, IntercomService.class)
+                .setAction("com.lanredor.blinkdash.IN_BACKGROUND_MODE")
+                .putExtra("com.lanredor.blinkdash.EXTRA_BACKGROUND_MODE", true);
+        ServiceController<IntercomService> controller = Robolectric.buildService(IntercomService.class, intent).create().startCommand(0, 1);
+        IntercomService service = controller.get();
+        assertEquals(3, views(app).size());
+        controller.destroy();
+        assertTrue(views(app).isEmpty());
+        assertFalse(shadowOf(sensors).hasListener(service.proximityHelper));
     }
 
     private static List<View> views(Context context) {

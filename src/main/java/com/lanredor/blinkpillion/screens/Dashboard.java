@@ -55,6 +55,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
     public static final int DEFAULT_VALUE = 0;
 
     public ObjectAnimator muteAnimator;
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -152,9 +153,8 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
                     muteAllButton.setText("Mute All Channels");
                     muteAnimator.end();
                 }
-                // selfMuted flips on every press instead of following allMuted. The two agree only
-                // if they already agreed before the press.
-                selfMuted = selfMuted ? false : true;
+                // Muting all mutes this rider too; unmuting all unmutes it.
+                selfMuted = allMuted;
                 sendSelfMuteState();
                 break;
             case R.id.background:
@@ -221,15 +221,20 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 
         notificationText.setText(builder.toString());
         notificationText.setTextColor(isJoining ? getColor(R.color.green_connected) : getColor(R.color.deep_red));
-        final Handler handler = new Handler(Looper.getMainLooper());
-        // Every call posts its own clear after 10000 ms, so an older timer can blank a newer
-        // message in under 10 s.
+        // A newer message drops the pending clear of the older one, so each shows for 10000 ms.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 notificationText.setText("");
             }
         }, 10000);
+    }
+
+    @Override
+    public void onDestroy() {
+        broadcastManager.d(intercomReceiver);
+        super.onDestroy();
     }
 
     /**

@@ -72,7 +72,8 @@ public class PermissionsActivity extends g_2 {
 
                             descriptionText.setText(R.string.have_perms);
 
-                            //Add an animation listener.
+                            //Add an animation listener, in place of one an earlier tap added.
+                            lockAnimation.h.d_4.c.clear();
                             lockAnimation.h.d_4.c.add(new Animator.AnimatorListener() {
                                 @Override
                                 public void onAnimationStart(Animator animation) {

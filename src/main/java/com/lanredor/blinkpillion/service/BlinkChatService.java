@@ -240,7 +240,7 @@ public class BlinkChatService extends Service implements ShakeDetector.Listener 
                 @Override
                 public void c(String endpointId) {
                     connectedEndpoints.remove(endpointId);
-                    isStreaming = false;
+                    stopStreaming();
                 }
             };
 
@@ -261,7 +261,7 @@ public class BlinkChatService extends Service implements ShakeDetector.Listener 
             // Required for posting a notification from a service on API 26+.
             String id = "com.lanredor.blinkpillion";
             CharSequence name = getResources().getString(R.string.app_name);
-            int importance = NotificationManager.IMPORTANCE_NONE;
+            int importance = NotificationManager.IMPORTANCE_LOW;
             NotificationChannel channel = new NotificationChannel(id, name, importance);
             // Configure the notification channel.
             channel.setLightColor(Color.BLUE);
@@ -359,7 +359,7 @@ public class BlinkChatService extends Service implements ShakeDetector.Listener 
                     connectionsClient.g();
                     Intent ACT_STOP_ALL = new Intent("com.lanredor.blinkpillion.SERV_STOP_ALL");
                     localBroadcastManager.c(ACT_STOP_ALL);
-                    isStreaming = false;
+                    stopStreaming();
                     stopForeground(true);
                     stopSelf();
                     break;
@@ -416,6 +416,16 @@ public class BlinkChatService extends Service implements ShakeDetector.Listener 
         }
 
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        // The shake listener a connection registered and the media session onCreate built go with the service.
+        if (motionDetector != null) {
+            motionDetector.stop();
+        }
+        mediaSession.a_5.a();
+        super.onDestroy();
     }
 
     @Override

@@ -113,7 +113,7 @@ public class IntercomService extends Service implements ShakeDetector.Listener {
             final CharSequence channelNameChe = getResources().getString(R.string.app_name);
             // On O and later, startForeground needs a channel. This id must match the one passed
             // to the builder below.
-            NotificationChannel notificationChannel = new NotificationChannel("com.lanredor.blinkdash.intercom", channelNameChe, NotificationManager.IMPORTANCE_NONE);
+            NotificationChannel notificationChannel = new NotificationChannel("com.lanredor.blinkdash.intercom", channelNameChe, NotificationManager.IMPORTANCE_LOW);
             notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(notificationChannel);
@@ -155,6 +155,22 @@ public class IntercomService extends Service implements ShakeDetector.Listener {
         // is gone.
         timeoutTimer.handler.removeMessages(1);
         BikeyApplication.companion.release();
+        // Background mode's shake listener, media session and overlay windows go with the service.
+        if (proximityHelper != null) {
+            proximityHelper.stop();
+        }
+        if (mediaSession != null) {
+            mediaSession.a_5.a();
+        }
+        if (floatingManager != null) {
+            for (View view : new View[]{floatingManager.floatView, floatingManager.fullscreenObserver, floatingManager.closeView}) {
+                try {
+                    floatingManager.windowManager.removeViewImmediate(view);
+                } catch (IllegalArgumentException alreadyRemoved) {
+                    // the overlay's tap removed it already
+                }
+            }
+        }
     }
 
     @Override
@@ -179,6 +195,9 @@ public class IntercomService extends Service implements ShakeDetector.Listener {
                         inBackground = intent.getBooleanExtra("com.lanredor.blinkdash.EXTRA_BACKGROUND_MODE", false);
                         if (inBackground) {
                             senSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+                            if (proximityHelper != null) {
+                                proximityHelper.stop();
+                            }
                             proximityHelper = new ShakeDetector(this);
                             proximityHelper.setSensitivity(13);
                             proximityHelper.start(senSensorManager);
@@ -280,7 +299,7 @@ public class IntercomService extends Service implements ShakeDetector.Listener {
                                 proximityHelper.stop();
                             }
                             if (mediaSession != null) {
-                                mediaSession.c(true);
+                                mediaSession.c(false);
                             }
                         }
                         break;

@@ -18,6 +18,8 @@ import com.lanredor.blinkpillion.Host;
 import com.lanredor.blinkpillion.R;
 import com.lanredor.blinkpillion.service.IntercomService;
 
+import com.squareup.seismic.ShakeDetector;
+
 import io.agora.rtc.internal.RtcEngineImpl;
 
 import java.util.concurrent.TimeUnit;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -96,6 +99,7 @@ public class IntercomFlowTest {
     @Test
     public void permissionGateOpensTheIntercomOnlyOnceGranted() {
         shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
         NewPermissionsActivity gate = Robolectric.buildActivity(NewPermissionsActivity.class).setup().get();
         gate.dashButton.performClick();
         assertEquals("Need permissions to continue", ShadowToast.getTextOfLatestToast());
@@ -207,7 +211,7 @@ public class IntercomFlowTest {
         deliver();
         deliver();
         assertEquals(Boolean.TRUE, engine().parameters.get("rtc.audio.mute_peers"));
-        assertFalse(engine().localMuted);
+        assertTrue(engine().localMuted);
 
         engine().interrupt();
         ShadowLooper.idleMainLooper();
@@ -222,13 +226,18 @@ public class IntercomFlowTest {
         dash.backgroundButton.performClick();
         Intent background = Host.nextService();
         assertTrue(background.getBooleanExtra("com.lanredor.blinkdash.EXTRA_BACKGROUND_MODE", false));
+        assertEquals("alpha", app.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("channelName", null));
         assertTrue(dash.isFinishing());
 
-        dash = Robolectric.buildActivity(Dashboard.class).setup().get();
+        ActivityController<Dashboard> again = Robolectric.buildActivity(Dashboard.class).setup();
         Host.nextService();
-        dash.leaveChannelButton.performClick();
+        again.get().leaveChannelButton.performClick();
         assertEquals("com.blinkvisa.bikey_pillion.SERV_STOP_ALL", Host.nextService().getAction());
         assertNotNull(Host.launchNext(IntercomActivity.class));
+        again.destroy();
+        engine().addRider(10, "Ann");
+        ShadowLooper.idleMainLooper();
+        assertEquals("", again.get().notificationText.getText().toString());
     }
 
     @Test
@@ -240,6 +249,10 @@ public class IntercomFlowTest {
                 .putExtra("com.lanredor.blinkdash.EXTRA_BACKGROUND_MODE", true)).create().startCommand(0, 1);
         IntercomService intercom = service.get();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Host.nextActivity().getAction());
+        ShakeDetector first = intercom.proximityHelper;
+        service.withIntent(new Intent("com.lanredor.blinkdash.IN_BACKGROUND_MODE")
+                .putExtra("com.lanredor.blinkdash.EXTRA_BACKGROUND_MODE", true)).startCommand(0, 2);
+        assertFalse(shadowOf(sensors).hasListener(first));
         assertTrue(shadowOf(sensors).hasListener(intercom.proximityHelper));
 
         volumeKey(intercom, 1);
@@ -256,8 +269,9 @@ public class IntercomFlowTest {
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertTrue(shadowOf(sensors).hasListener(intercom.proximityHelper));
 
-        service.withIntent(new Intent("com.lanredor.blinkdash.IN_BACKGROUND_MODE")).startCommand(0, 2);
+        service.withIntent(new Intent("com.lanredor.blinkdash.IN_BACKGROUND_MODE")).startCommand(0, 3);
         assertFalse(shadowOf(sensors).hasListener(intercom.proximityHelper));
+        assertFalse(intercom.mediaSession.a_5.session.isActive());
         volumeKey(intercom, 1);
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertTrue(engine().localMuted);

@@ -143,9 +143,21 @@ public class BlinkChatServiceTest {
         startRecording();
         awaitBytes(rider);
         controller.withIntent(new Intent("com.lanredor.blinkpillion.SERV_STOP_ALL")).startCommand(0, 3);
+        assertNull(service.audioRecorder);
         int heard = rider.received().length;
         Thread.sleep(300);
         assertEquals(heard, rider.received().length);
+        controller.destroy();
+        assertFalse(shadowOf(sensors).hasListener(service.motionDetector));
+    }
+
+    @Test
+    public void whenTheRiderGoesAwayTalkingStops() {
+        hearSevens();
+        startRecording();
+        service.connectionLifecycleCallback.c(rider.endpointId);
+        assertFalse(BlinkChatService.isStreaming);
+        assertNull(service.audioRecorder);
     }
 
     @Test
