@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.settings.Settings2;
 
 import com.lanredor.blinkpillion.utils.BikeyApplication;
@@ -18,28 +19,28 @@ import com.lanredor.blinkpillion.utils.BikeyApplication;
 public class TimeoutTimer {
 
     public final Handler handler;
-    private final b.q.a.a_2 broadcastManager;
+    private final LocalBroadcastManager broadcastManager;
 
     public TimeoutTimer(Context context, final long intervalMillis) {
-        broadcastManager = b.q.a.a_2.a(context);
+        broadcastManager = LocalBroadcastManager.getInstance(context);
         handler = new Handler(Looper.getMainLooper(), message -> {
             Settings2 settings = BikeyApplication.settingsStore.load();
             settings.timeoutMillis = Math.max(0L, settings.timeoutMillis - intervalMillis);
-            broadcastManager.c(new Intent("com.lanredor.blinkdash.ACT_USAGE_TIME"));
+            broadcastManager.sendBroadcast(new Intent("com.lanredor.blinkdash.ACT_USAGE_TIME"));
             message.getTarget().sendEmptyMessageDelayed(1, intervalMillis);
             return true;
         });
         IntentFilter filter = new IntentFilter("com.lanredor.blinkdash.ACT_JOINED_CHANNEL");
         filter.addAction("com.lanredor.blinkdash.ACT_INTERCOM_STOPPED");
-        broadcastManager.b(new BroadcastReceiver() {
+        broadcastManager.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 handler.removeMessages(1);
                 if ("com.lanredor.blinkdash.ACT_JOINED_CHANNEL".equals(intent.getAction())) {
-                    broadcastManager.c(new Intent("com.lanredor.blinkdash.ACT_USAGE_TIME"));
+                    broadcastManager.sendBroadcast(new Intent("com.lanredor.blinkdash.ACT_USAGE_TIME"));
                     handler.sendEmptyMessageDelayed(1, intervalMillis);
                 } else {
-                    broadcastManager.d(this);
+                    broadcastManager.unregisterReceiver(this);
                 }
             }
         }, filter);

@@ -5,11 +5,11 @@ import android.view.WindowManager;
 
 import app.settings.Settings2;
 
-import b.b.b.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanredor.blinkpillion.utils.BikeyApplication;
 
-public class BaseActivity extends g_2 {
+public class BaseActivity extends AppCompatActivity {
     public Settings2 settings;
 
     @Override

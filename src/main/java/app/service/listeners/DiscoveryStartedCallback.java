@@ -21,6 +21,6 @@ public class DiscoveryStartedCallback implements OnSuccessListener<Void> {
         Intent discoveryStatus = new Intent();
         discoveryStatus.setAction("com.lanredor.blinkpillion.DISCOVERY_STARTED");
         // The intent carries only the DISCOVERY_STARTED action, with no extras.
-        chatService.localBroadcastManager.c(discoveryStatus);
+        chatService.localBroadcastManager.sendBroadcast(discoveryStatus);
     }
 }

@@ -78,7 +78,7 @@ public class TokenCallback implements Callback<Reserved> {
     public void onFailure(Call<Reserved> call, Throwable t) {
         // Network or processing failure: sends ACT_TOKEN_ERROR and shows a long toast.
         Intent error = new Intent("com.lanredor.blinkdash.ACT_TOKEN_ERROR");
-        intercomService.broadcastManager.c(error);
+        intercomService.broadcastManager.sendBroadcast(error);
         Toast.makeText(intercomService, intercomService.getString(R.string.token_error), Toast.LENGTH_LONG).show();
     }
 }

@@ -15,7 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.b.g_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.appcompat.app.AppCompatActivity;
 import b.o.u;
 import b.v.f_2;
 import b.v.k_2;
@@ -32,14 +33,14 @@ import java.util.Objects;
  * Discovery screen. Each button press becomes an intent to BlinkChatService, and
  * ConnectionReceiver updates the views from the broadcasts the service sends back.
  */
-public class BlueToothMeshActivity extends g_2 implements View.OnClickListener {
+public class BlueToothMeshActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Created with the activity so that onCreate and onDestroy both pass this same instance to
      * broadcastManager.
      */
     public ConnectionReceiver receiver = new ConnectionReceiver();
-    public b.q.a.a_2 broadcastManager;
+    public LocalBroadcastManager broadcastManager;
 
     public f_2 beginDiscoveryScene;
     public f_2 pairingCompleteScene;
@@ -80,7 +81,7 @@ public class BlueToothMeshActivity extends g_2 implements View.OnClickListener {
         super.onDestroy();
         // Uses the receiver and manager set in onCreate, so onCreate must have reached
         // registerDiscoveryReceiver first.
-        broadcastManager.d(receiver);
+        broadcastManager.unregisterReceiver(receiver);
     }
 
     @Override
@@ -133,14 +134,14 @@ public class BlueToothMeshActivity extends g_2 implements View.OnClickListener {
      * added here too.
      */
     public final void registerDiscoveryReceiver() {
-        broadcastManager = b.q.a.a_2.a(this);
+        broadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.lanredor.blinkpillion.DISCOVERY_STARTED");
         filter.addAction("com.lanredor.blinkpillion.ENDPOINT_FOUND");
         filter.addAction("com.lanredor.blinkpillion.SHOW_CONNECTION_DIALOG");
         filter.addAction("com.lanredor.blinkpillion.ACT_SHOW_CONNECTION_SUCCESS");
         filter.addAction("com.lanredor.blinkpillion.SERV_STOP_ALL");
-        broadcastManager.b(receiver, filter);
+        broadcastManager.registerReceiver(receiver, filter);
     }
 
 

@@ -16,6 +16,7 @@ import android.view.animation.BounceInterpolator;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import b.l.b.j0;
 
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
@@ -47,7 +48,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
     public MaterialButton muteAllButton;
     // receiver for the intercom service broadcasts
     public IntercomReceiver intercomReceiver = new IntercomReceiver();
-    public b.q.a.a_2 broadcastManager;
+    public LocalBroadcastManager broadcastManager;
 
     // mutes
     public boolean selfMuted;
@@ -88,14 +89,14 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
         beaconAnimation.setOnClickListener(this);
         leaveChannelButton.setOnClickListener(this);
         backgroundButton.setOnClickListener(this);
-        broadcastManager = b.q.a.a_2.a(this);
+        broadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter actionFilter = new IntentFilter();
         actionFilter.addAction("com.lanredor.blinkdash.ACT_CONNECTION_STATE_INTERRUPTED");
         actionFilter.addAction("com.lanredor.blinkdash.ACT_USER_OFFLINE");
         actionFilter.addAction("com.lanredor.blinkdash.ACT_USER_ONLINE");
         actionFilter.addAction("com.lanredor.blinkdash.ACT_INTERCOM_STOPPED");
         actionFilter.addAction("com.lanredor.blinkdash.ACT_JOINED_CHANNEL");
-        broadcastManager.b(intercomReceiver, actionFilter);
+        broadcastManager.registerReceiver(intercomReceiver, actionFilter);
     }
 
     /**
@@ -171,7 +172,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
                     startService(intent_);
                     // The receiver is unregistered before finishing, so broadcasts stop reaching
                     // this activity while the service runs in the background.
-                    broadcastManager.d(intercomReceiver);
+                    broadcastManager.unregisterReceiver(intercomReceiver);
                     finish();
                 }
                 break;
@@ -233,7 +234,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
-        broadcastManager.d(intercomReceiver);
+        broadcastManager.unregisterReceiver(intercomReceiver);
         super.onDestroy();
     }
 

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.ui.BaseActivity;
 import app.ui.HelpLinkListener;
 import app.ui.JoinClickListener;
@@ -47,7 +48,7 @@ public class IntercomActivity extends BaseActivity {
     public IntercomReceiver receiver = new IntercomReceiver();
     public b.v.f_2 joinScene;
     public b.v.f_2 roomJoinedScene;
-    public b.q.a.a_2 broadcastManager;
+    public LocalBroadcastManager broadcastManager;
     public CircularProgressButton joinButton;
     //The loading button
 
@@ -67,7 +68,7 @@ public class IntercomActivity extends BaseActivity {
         requestPermissions();
 
         //Broadcast manager for internal communication.
-        broadcastManager = b.q.a.a_2.a(this);
+        broadcastManager = LocalBroadcastManager.getInstance(this);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.lanredor.blinkdash.ACT_JOINED_CHANNEL");
@@ -81,7 +82,7 @@ public class IntercomActivity extends BaseActivity {
         filter.addAction("com.lanredor.blinkdash.ACT_SIGNAL_QUALITY");
         // Actions registered here but with no case in IntercomReceiver arrive and are dropped
         // without effect.
-        broadcastManager.b(receiver, filter);
+        broadcastManager.registerReceiver(receiver, filter);
 
         // Also sets joinButton, which the stop and token-error handlers call without a null check.
         showJoinScene(); //Shows the join scene.
@@ -347,7 +348,7 @@ public class IntercomActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         //Unregister the broadcast receiver.
-        broadcastManager.d(receiver);
+        broadcastManager.unregisterReceiver(receiver);
 
         // The null checks cover the case where a scene was never built. dashButton exists only
         // after the joined scene has been shown.

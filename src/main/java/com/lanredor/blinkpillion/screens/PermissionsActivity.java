@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.b.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.lanredor.blinkpillion.R;
@@ -24,7 +24,7 @@ import java.util.List;
  * First-run permission screen. The lock animation is split at 0.36 between the waiting state and
  * the granted state.
  */
-public class PermissionsActivity extends g_2 {
+public class PermissionsActivity extends AppCompatActivity {
 
     public LottieAnimationView lockAnimation;
     public TextView descriptionText;

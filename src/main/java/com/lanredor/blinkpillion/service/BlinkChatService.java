@@ -25,6 +25,7 @@ import android.support.v4.media.session.ParcelableVolumeInfo;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.calls.RequestConnectionCall;
 import app.connection.RejectConnectionCall;
 import app.service.audio.AudioPlayer;
@@ -72,7 +73,7 @@ public class BlinkChatService extends Service implements ShakeDetector.Listener 
 
     public static boolean isStreaming = false;
 
-    public b.q.a.a_2 localBroadcastManager;
+    public LocalBroadcastManager localBroadcastManager;
 
     public static String appName;
 
@@ -177,7 +178,7 @@ public class BlinkChatService extends Service implements ShakeDetector.Listener 
                         Intent ACT_ENDPOINT_FOUND = new Intent("com.lanredor.blinkpillion.ENDPOINT_FOUND");
                         ACT_ENDPOINT_FOUND.putExtra("com.blinkvisa.bikeydashboard.EXTRA_ADVERTISER_ENDPOINT",endpoint);
                         pendingEndpoints.put(endpointId, endpoint);
-                        localBroadcastManager.c(ACT_ENDPOINT_FOUND);
+                        localBroadcastManager.sendBroadcast(ACT_ENDPOINT_FOUND);
                     }
                 }
 
@@ -204,7 +205,7 @@ public class BlinkChatService extends Service implements ShakeDetector.Listener 
                     if (result.a.r()) {
                         Intent ACT_REQ_SUCCEED = new Intent("com.lanredor.blinkpillion.ACT_SHOW_CONNECTION_SUCCESS");
                         ACT_REQ_SUCCEED.putExtra("com.blinkvisa.bikeydashboard.EXTRA_ENDPOINT_ID",endpointId);
-                        localBroadcastManager.c(ACT_REQ_SUCCEED);
+                        localBroadcastManager.sendBroadcast(ACT_REQ_SUCCEED);
 
                         // One detector serves every connection, so a shake toggles talking once.
                         if (motionDetector == null) {
@@ -249,7 +250,7 @@ public class BlinkChatService extends Service implements ShakeDetector.Listener 
         super.onCreate();
 
         connectionsClient = new d.h.a.c.f.e.k_2(this);
-        localBroadcastManager = b.q.a.a_2.a(this);
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
         appName = getResources().getString(R.string.app_name);
 
         handler = new Handler(Looper.getMainLooper());
@@ -358,7 +359,7 @@ public class BlinkChatService extends Service implements ShakeDetector.Listener 
                     client.i.c(client, "connection");
                     connectionsClient.g();
                     Intent ACT_STOP_ALL = new Intent("com.lanredor.blinkpillion.SERV_STOP_ALL");
-                    localBroadcastManager.c(ACT_STOP_ALL);
+                    localBroadcastManager.sendBroadcast(ACT_STOP_ALL);
                     stopStreaming();
                     stopForeground(true);
                     stopSelf();

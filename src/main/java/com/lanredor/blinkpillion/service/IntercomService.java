@@ -29,6 +29,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import b.h.b.h_2;
 import b.r.d_2;
 
@@ -79,7 +80,7 @@ public class IntercomService extends Service implements ShakeDetector.Listener {
      * RtcEngine instance
      */
     public g.a.a.b_2 rtcEngine;
-    public b.q.a.a_2 broadcastManager;
+    public LocalBroadcastManager broadcastManager;
     public boolean muted;
     public boolean inBackground;
     public ShakeDetector proximityHelper;
@@ -108,7 +109,7 @@ public class IntercomService extends Service implements ShakeDetector.Listener {
         } catch (Exception ex) {
             Toast.makeText(this, "Error " + ex.getMessage(), Toast.LENGTH_SHORT).show();
         }
-        broadcastManager = b.q.a.a_2.a(this);
+        broadcastManager = LocalBroadcastManager.getInstance(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final CharSequence channelNameChe = getResources().getString(R.string.app_name);
             // On O and later, startForeground needs a channel. This id must match the one passed
@@ -309,7 +310,7 @@ public class IntercomService extends Service implements ShakeDetector.Listener {
                         rtcEngine.c();
                         g.a.a.b_2.b();
                         sessions.clear();
-                        broadcastManager.c(intent1);
+                        broadcastManager.sendBroadcast(intent1);
                         stopForeground(true);
                         Toast.makeText(this, "Intercom Closed ..", Toast.LENGTH_SHORT).show();
                         stopSelf();
@@ -354,7 +355,7 @@ public class IntercomService extends Service implements ShakeDetector.Listener {
         public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
             Intent joined = new Intent("com.lanredor.blinkdash.ACT_JOINED_CHANNEL");
             joined.putExtra("com.lanredor.blinkdash.EXTRA_CHANNEL_NAME", channel);
-            broadcastManager.c(joined);
+            broadcastManager.sendBroadcast(joined);
         }
 
         @Override
@@ -372,17 +373,17 @@ public class IntercomService extends Service implements ShakeDetector.Listener {
 
         @Override
         public void onConnectionInterrupted() {
-            broadcastManager.c(new Intent("com.lanredor.blinkdash.ACT_CONNECTION_STATE_INTERRUPTED"));
+            broadcastManager.sendBroadcast(new Intent("com.lanredor.blinkdash.ACT_CONNECTION_STATE_INTERRUPTED"));
         }
 
         private void sendUserUpdate(String action, int uid, String userNick, String description) {
             Intent update = new Intent("com.lanredor.blinkdash.ACT_UPDATE_UI");
             update.putExtra("com.lanredor.blinkdash.EXTRA_USER_UID", uid);
-            broadcastManager.c(update);
+            broadcastManager.sendBroadcast(update);
             Intent notice = new Intent(action);
             notice.putExtra("com.lanredor.blinkdash.EXTRA_NICK_NAME", userNick);
             notice.putExtra("com.lanredor.blinkdash.EXTRA_NOTIF_DESC", description);
-            broadcastManager.c(notice);
+            broadcastManager.sendBroadcast(notice);
         }
     };
 

@@ -1,7 +1,7 @@
 // Stand-in for the AndroidX compat activity: hands on to the framework Activity.
-package b.b.b;
+package androidx.appcompat.app;
 
 import android.app.Activity;
 
-public class g_2 extends Activity {
+public class AppCompatActivity extends Activity {
 }

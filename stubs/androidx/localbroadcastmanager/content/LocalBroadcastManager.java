@@ -1,5 +1,5 @@
 // Stand-in for the AndroidX local broadcast manager: delivers broadcasts in process, on the main looper.
-package b.q.a;
+package androidx.localbroadcastmanager.content;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -11,31 +11,31 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
-    private static a_2 instance;
+public class LocalBroadcastManager {
+    private static LocalBroadcastManager instance;
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BroadcastReceiver> receivers = new ArrayList<>();
     private final List<IntentFilter> filters = new ArrayList<>();
 
-    private a_2(Context context) {
+    private LocalBroadcastManager(Context context) {
         this.context = context;
     }
 
-    public static synchronized a_2 a(Context context) {
+    public static synchronized LocalBroadcastManager getInstance(Context context) {
         if (instance == null || instance.context != context.getApplicationContext()) {
-            instance = new a_2(context.getApplicationContext());
+            instance = new LocalBroadcastManager(context.getApplicationContext());
         }
         return instance;
     }
 
-    public synchronized void b(BroadcastReceiver receiver, IntentFilter filter) {
+    public synchronized void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         receivers.add(receiver);
         filters.add(filter);
     }
 
-    public synchronized void d(BroadcastReceiver receiver) {
+    public synchronized void unregisterReceiver(BroadcastReceiver receiver) {
         int index;
         while ((index = receivers.indexOf(receiver)) >= 0) {
             receivers.remove(index);
@@ -43,12 +43,12 @@ public class a_2 {
         }
     }
 
-    public boolean c(final Intent intent) {
+    public boolean sendBroadcast(final Intent intent) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 List<BroadcastReceiver> matched = new ArrayList<>();
-                synchronized (a_2.this) {
+                synchronized (LocalBroadcastManager.this) {
                     for (int i = 0; i < receivers.size(); i++) {
                         if (filters.get(i).match(intent.getAction(), intent.getType(), intent.getScheme(),
                                 intent.getData(), intent.getCategories(), "LocalBroadcastManager") >= 0) {
