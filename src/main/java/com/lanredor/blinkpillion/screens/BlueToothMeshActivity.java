@@ -15,11 +15,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.transition.AutoTransition;
+import androidx.transition.Scene;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 import b.o.u;
-import b.v.f_2;
-import b.v.k_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.lanredor.blinkpillion.R;
@@ -42,8 +44,8 @@ public class BlueToothMeshActivity extends AppCompatActivity implements View.OnC
     public ConnectionReceiver receiver = new ConnectionReceiver();
     public LocalBroadcastManager broadcastManager;
 
-    public f_2 beginDiscoveryScene;
-    public f_2 pairingCompleteScene;
+    public Scene beginDiscoveryScene;
+    public Scene pairingCompleteScene;
 
     public RelativeLayout rootLayout;
     public LottieAnimationView beaconAnimation;
@@ -57,11 +59,11 @@ public class BlueToothMeshActivity extends AppCompatActivity implements View.OnC
         rootLayout = findViewById(R.id.rootLyt);
         // register broadcast receivers
         registerDiscoveryReceiver();
-        beginDiscoveryScene = f_2.c(rootLayout, R.layout.scene_begin_discovery, this);
-        pairingCompleteScene = f_2.c(rootLayout, R.layout.scene_pairing_complete, this);
-        b.v.g_2 transition = new b.v.c_2();
-        transition.d = 200;
-        k_2.b(beginDiscoveryScene, transition);
+        beginDiscoveryScene = Scene.getSceneForLayout(rootLayout, R.layout.scene_begin_discovery, this);
+        pairingCompleteScene = Scene.getSceneForLayout(rootLayout, R.layout.scene_pairing_complete, this);
+        Transition transition = new AutoTransition();
+        transition.mDuration = 200;
+        TransitionManager.go(beginDiscoveryScene, transition);
         // These views are looked up through the discovery scene's view, not through the activity.
         View beginDiscoveryLayout = beginDiscoveryScene.c;
         beaconAnimation = beginDiscoveryLayout.findViewById(R.id.beacon_animation);
@@ -106,9 +108,9 @@ public class BlueToothMeshActivity extends AppCompatActivity implements View.OnC
                 break;
             // Views of the pairing scene are looked up only after the switch to that scene.
             case R.id.btn_begin_chat:
-                b.v.g_2 transition = new b.v.c_2();
-                transition.d = 200;
-                k_2.b(pairingCompleteScene, transition);
+                Transition transition = new AutoTransition();
+                transition.mDuration = 200;
+                TransitionManager.go(pairingCompleteScene, transition);
                 TextView shakeDescriptionTesxt = pairingCompleteScene.c.findViewById(R.id.shakedescription);
                 TextView volumeDescriptionText = pairingCompleteScene.c.findViewById(R.id.volumeDescription);
                 CharSequence spannedText = u.g(1, getString(R.string.shake_phone), getString(R.string.long_vibration), getString(R.string.continue_chat), getString(R.string.short_vibration), getString(R.string.chat_stope), getString(R.string.works_on));

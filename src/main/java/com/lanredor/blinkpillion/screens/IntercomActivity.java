@@ -14,12 +14,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.transition.AutoTransition;
+import androidx.transition.Scene;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 import app.ui.BaseActivity;
 import app.ui.HelpLinkListener;
 import app.ui.JoinClickListener;
 
-import b.v.g_2;
-import b.v.k_2;
 
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
 
@@ -46,8 +48,8 @@ public class IntercomActivity extends BaseActivity {
 
     public static final int DEFAULT_CODE = 0;
     public IntercomReceiver receiver = new IntercomReceiver();
-    public b.v.f_2 joinScene;
-    public b.v.f_2 roomJoinedScene;
+    public Scene joinScene;
+    public Scene roomJoinedScene;
     public LocalBroadcastManager broadcastManager;
     public CircularProgressButton joinButton;
     //The loading button
@@ -209,15 +211,15 @@ public class IntercomActivity extends BaseActivity {
      */
     public final void showJoinScene() {
         //Join & Joined scene
-        joinScene = b.v.f_2.c(findViewById(R.id.sceneRoot), R.layout.scene_join_room, this);
-        roomJoinedScene = b.v.f_2.c(findViewById(R.id.sceneRoot), R.layout.scene_room_joined, this);
+        joinScene = Scene.getSceneForLayout(findViewById(R.id.sceneRoot), R.layout.scene_join_room, this);
+        roomJoinedScene = Scene.getSceneForLayout(findViewById(R.id.sceneRoot), R.layout.scene_room_joined, this);
 
         final String roomname = IntercomService.channelName; //Getting channel name.
 
         //Update to new scene.
-        g_2 transition = new b.v.c_2();
-        transition.d = 200L;
-        k_2.b(joinScene, transition);
+        Transition transition = new AutoTransition();
+        transition.mDuration = 200L;
+        TransitionManager.go(joinScene, transition);
 
         findViewById(R.id.scrlview).setVisibility(View.VISIBLE); //We show the scrollview that would've been hidden.
 
@@ -247,9 +249,9 @@ public class IntercomActivity extends BaseActivity {
         findViewById(R.id.scrlview).setVisibility(View.VISIBLE); //We show the scrollview that would've been hidden.
 
         //Update to new scene.
-        g_2 transition = new b.v.c_2();
-        transition.d = 200L;
-        k_2.b(roomJoinedScene, transition);
+        Transition transition = new AutoTransition();
+        transition.mDuration = 200L;
+        TransitionManager.go(roomJoinedScene, transition);
 
         MaterialButton leaveButton, shareRoomCode, upgradebtn;
         final EditText nickName, channelName;

@@ -9,12 +9,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.transition.Scene;
+import androidx.transition.TransitionManager;
 import app.ui.BaseActivity;
 import app.ui.PremiumBillingListener;
 import app.ui.SkuDetailsHandler;
 
 import b.o.u;
-import b.v.f_2;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
@@ -58,7 +59,7 @@ public  class PremiumActivity extends BaseActivity implements h_2, View.OnClickL
 
     public static final int PURCHASE_REQUEST_CODE = 0;
 
-    public f_2 sceneHolder;
+    public Scene sceneHolder;
     public LinearLayout sceneRootLayout, skuRootLayout;
 
     public d.b.a.a.c_2 billingClient;
@@ -201,7 +202,7 @@ public  class PremiumActivity extends BaseActivity implements h_2, View.OnClickL
 
         sceneRootLayout = findViewById(R.id.sceneRoot);
         //Initialize the scene holder
-        sceneHolder = f_2.c(sceneRootLayout, R.layout.new_layout_billing, this);
+        sceneHolder = Scene.getSceneForLayout(sceneRootLayout, R.layout.new_layout_billing, this);
 
         initSkuViews();
 
@@ -268,7 +269,7 @@ public  class PremiumActivity extends BaseActivity implements h_2, View.OnClickL
     public final void initSkuViews() {
 
         //Begin the transition animation
-        b.v.k_2.b(sceneHolder, null);
+        TransitionManager.go(sceneHolder, null);
         //Get the SKU container layout
         skuRootLayout = sceneHolder.c.findViewById(R.id.skuRoot);
 
