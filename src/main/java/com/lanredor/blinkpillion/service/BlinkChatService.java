@@ -25,6 +25,7 @@ import android.support.v4.media.session.ParcelableVolumeInfo;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.calls.RequestConnectionCall;
 import app.connection.RejectConnectionCall;
@@ -277,19 +278,19 @@ public class BlinkChatService extends Service implements ShakeDetector.Listener 
             stopNotifIntent.setAction("com.lanredor.blinkpillion.SERV_STOP_ALL");
             PendingIntent stop_notifint = PendingIntent.getService(this, 0, stopNotifIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-            b.h.b.i_2 notificationBuilder = new b.h.b.i_2(this, "com.lanredor.blinkpillion");
-            notificationBuilder.f(2, true); // ongoing
-            notificationBuilder.s.icon = R.mipmap.pillion_app_logo_round;
-            notificationBuilder.e("Convoy Talk");
-            notificationBuilder.c(true);
-            notificationBuilder.d(getString(R.string.revving_background)); // message for notification
-            notificationBuilder.h = 1; // priority of notification
-            notificationBuilder.n = "service"; // category
-            notificationBuilder.p = getResources().getColor(R.color.btn_color_cersendo);
-            notificationBuilder.c(true);
-            notificationBuilder.g(new b.h.b.h_2());
-            notificationBuilder.b.add(new b.h.b.g_2(android.R.drawable.ic_menu_close_clear_cancel, getString(R.string.stop_con), stop_notifint));
-            Notification notification = notificationBuilder.a();
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "com.lanredor.blinkpillion");
+            notificationBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+            notificationBuilder.mNotification.icon = R.mipmap.pillion_app_logo_round;
+            notificationBuilder.setContentTitle("Convoy Talk");
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setContentText(getString(R.string.revving_background));
+            notificationBuilder.mPriority = Notification.PRIORITY_HIGH;
+            notificationBuilder.mCategory = Notification.CATEGORY_SERVICE;
+            notificationBuilder.mColor = getResources().getColor(R.color.btn_color_cersendo);
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+            notificationBuilder.mActions.add(new NotificationCompat.Action(android.R.drawable.ic_menu_close_clear_cancel, getString(R.string.stop_con), stop_notifint));
+            Notification notification = notificationBuilder.build();
 
             startForeground(2, notification);
         } else {

@@ -29,8 +29,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import b.h.b.h_2;
 import b.r.d_2;
 
 import com.lanredor.blinkpillion.R;
@@ -128,19 +128,19 @@ public class IntercomService extends Service implements ShakeDetector.Listener {
             // Request code 0 with FLAG_UPDATE_CURRENT means a later PendingIntent for the same
             // target and code replaces these extras instead of adding a second one.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            b.h.b.i_2 builder = new b.h.b.i_2(this, "com.lanredor.blinkdash.intercom");
-            builder.f(2, true);
-            builder.s.icon = R.mipmap.pillion_app_logo_round;
-            builder.e("Nimbus Intercom");
-            builder.c(true);
-            builder.d(getString(R.string.tap_notfi_disconnect));
-            builder.h = 1;
-            builder.n = "service";
-            builder.p = getResources().getColor(R.color.btn_color_cersendo);
-            builder.c(true);
-            builder.g = pendingIntent;
-            builder.g(new h_2());
-            Notification notification = builder.a();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "com.lanredor.blinkdash.intercom");
+            builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+            builder.mNotification.icon = R.mipmap.pillion_app_logo_round;
+            builder.setContentTitle("Nimbus Intercom");
+            builder.setAutoCancel(true);
+            builder.setContentText(getString(R.string.tap_notfi_disconnect));
+            builder.mPriority = Notification.PRIORITY_HIGH;
+            builder.mCategory = Notification.CATEGORY_SERVICE;
+            builder.mColor = getResources().getColor(R.color.btn_color_cersendo);
+            builder.setAutoCancel(true);
+            builder.mContentIntent = pendingIntent;
+            builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+            Notification notification = builder.build();
             // Id 200 is used on both branches. Before O the notification is an empty Notification.
             startForeground(200, notification);
         } else {
