@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LottieAnimationView extends ImageView {
-    public final LottieDrawable h = new LottieDrawable();
+    public final LottieDrawable lottieDrawable = new LottieDrawable();
 
     public LottieAnimationView(Context context) {
         this(context, null);
@@ -23,26 +23,26 @@ public class LottieAnimationView extends ImageView {
 
     public LottieAnimationView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setImageDrawable(h);
+        setImageDrawable(lottieDrawable);
     }
 
     /** Plays from the minimum to the maximum progress. */
-    public void g() {
-        h.d_4.play();
+    public void playAnimation() {
+        lottieDrawable.animator.play();
     }
 
     /** Pauses where it is. */
-    public void f() {
-        h.d_4.pause();
+    public void pauseAnimation() {
+        lottieDrawable.animator.pause();
     }
 
     public void setProgress(float progress) {
-        h.setProgress(progress);
+        lottieDrawable.setProgress(progress);
     }
 
     /** Takes the animation from a raw resource; the stand-in draws it in the colour of its first layer's fill. */
     public void setAnimation(int rawRes) {
-        h.animationRes = rawRes;
+        lottieDrawable.animationRes = rawRes;
         try (InputStream in = getResources().openRawResource(rawRes)) {
             JSONArray shapes = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
                     .getJSONArray("layers").getJSONObject(0).getJSONArray("shapes");
@@ -50,13 +50,13 @@ public class LottieAnimationView extends ImageView {
                 JSONObject shape = shapes.getJSONObject(i);
                 if ("fl".equals(shape.optString("ty"))) {
                     JSONArray rgba = shape.getJSONObject("c").getJSONArray("k");
-                    h.paint.setColor(Color.argb((float) rgba.getDouble(3), (float) rgba.getDouble(0),
+                    lottieDrawable.paint.setColor(Color.argb((float) rgba.getDouble(3), (float) rgba.getDouble(0),
                             (float) rgba.getDouble(1), (float) rgba.getDouble(2)));
                 }
             }
         } catch (IOException | JSONException e) {
             // An animation without a fill keeps the colour it has.
         }
-        h.invalidateSelf();
+        lottieDrawable.invalidateSelf();
     }
 }

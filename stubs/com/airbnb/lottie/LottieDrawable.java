@@ -10,13 +10,12 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import b.l.b.j0;
+import com.airbnb.lottie.model.KeyPath;
 
-import d.a.a.c0.e_2;
-import d.a.a.r;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 public class LottieDrawable extends Drawable {
-    public final LottieValueAnimator d_4 = new LottieValueAnimator(this);
+    public final LottieValueAnimator animator = new LottieValueAnimator(this);
     public int animationRes;
     public float progress;
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -25,14 +24,14 @@ public class LottieDrawable extends Drawable {
         paint.setColor(Color.GRAY);
     }
 
-    /** Sets the part of the animation that play() runs. */
-    public void C(float minProgress, float maxProgress) {
-        d_4.setRange(minProgress, maxProgress);
+    /** Sets the part of the animation that playAnimation() runs. */
+    public void setMinAndMaxProgress(float minProgress, float maxProgress) {
+        animator.setRange(minProgress, maxProgress);
     }
 
     /** Adds a value callback; the colour filter property tints the whole drawable. */
-    public void a(e_2 keyPath, Object property, j0 callback) {
-        if (property == r.E) {
+    public void addValueCallback(KeyPath keyPath, Object property, LottieValueCallback callback) {
+        if (property == LottieProperty.COLOR_FILTER) {
             setColorFilter((ColorFilter) callback.value);
         }
     }

@@ -9,7 +9,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class LottieValueAnimator {
-    public final Set<Animator.AnimatorListener> c = new LinkedHashSet<>();
+    public final Set<Animator.AnimatorListener> listeners = new LinkedHashSet<>();
     private final ValueAnimator animator = new ValueAnimator();
     private float min = 0f;
     private float max = 1f;
@@ -20,28 +20,28 @@ public class LottieValueAnimator {
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                for (Animator.AnimatorListener listener : new ArrayList<>(c)) {
+                for (Animator.AnimatorListener listener : new ArrayList<>(listeners)) {
                     listener.onAnimationStart(animation);
                 }
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                for (Animator.AnimatorListener listener : new ArrayList<>(c)) {
+                for (Animator.AnimatorListener listener : new ArrayList<>(listeners)) {
                     listener.onAnimationEnd(animation);
                 }
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                for (Animator.AnimatorListener listener : new ArrayList<>(c)) {
+                for (Animator.AnimatorListener listener : new ArrayList<>(listeners)) {
                     listener.onAnimationCancel(animation);
                 }
             }
 
             @Override
             public void onAnimationRepeat(Animator animation) {
-                for (Animator.AnimatorListener listener : new ArrayList<>(c)) {
+                for (Animator.AnimatorListener listener : new ArrayList<>(listeners)) {
                     listener.onAnimationRepeat(animation);
                 }
             }

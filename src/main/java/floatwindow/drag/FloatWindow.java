@@ -11,6 +11,7 @@ import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
+import androidx.dynamicanimation.animation.DynamicAnimation;
 
 /**
  * The draggable overlay window that holds the overlay's content view. The finger moves it through the drag
@@ -37,10 +38,10 @@ public class FloatWindow extends FrameLayout {
     /** The running slide, or null; the springs leave the window alone while it runs. */
     public AnimatorSet activeAnimator;
 
-    private final b.k.a.b_2 xDrag = new b.k.a.b_2().addUpdateListener(new XDragListener(this));
-    private final b.k.a.b_2 yDrag = new b.k.a.b_2().addUpdateListener(new YDragListener(this));
-    private final b.k.a.b_2 xSpring = new b.k.a.b_2().addUpdateListener(new XSpringListener(this));
-    private final b.k.a.b_2 ySpring = new b.k.a.b_2().addUpdateListener(new YSpringListener(this));
+    private final DynamicAnimation xDrag = new DynamicAnimation().addUpdateListener(new XDragListener(this));
+    private final DynamicAnimation yDrag = new DynamicAnimation().addUpdateListener(new YDragListener(this));
+    private final DynamicAnimation xSpring = new DynamicAnimation().addUpdateListener(new XSpringListener(this));
+    private final DynamicAnimation ySpring = new DynamicAnimation().addUpdateListener(new YSpringListener(this));
     private final int touchSlop;
     private float downRawX;
     private float downRawY;

@@ -1,6 +1,8 @@
 package floatwindow.drag;
 
-public class YSpringListener implements b.k.a.b_2.d_2 {
+import androidx.dynamicanimation.animation.DynamicAnimation;
+
+public class YSpringListener implements DynamicAnimation.OnAnimationUpdateListener {
     public final FloatWindow window;
 
     public YSpringListener(FloatWindow window) {
@@ -8,7 +10,7 @@ public class YSpringListener implements b.k.a.b_2.d_2 {
     }
 
     @Override
-    public void a(b.k.a.b_2 spring, float value, float velocity) {
+    public void onAnimationUpdate(DynamicAnimation spring, float value, float velocity) {
 
         int newValue = Math.round(value);
 

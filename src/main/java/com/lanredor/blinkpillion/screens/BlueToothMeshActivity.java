@@ -156,7 +156,7 @@ public class BlueToothMeshActivity extends AppCompatActivity implements View.OnC
             Objects.requireNonNull(action);
             switch (action) {
                 case "com.lanredor.blinkpillion.DISCOVERY_STARTED":
-                    beaconAnimation.g();
+                    beaconAnimation.playAnimation();
                     discoverButton.setText(R.string.discovery_started);
                     break;
                 case "com.lanredor.blinkpillion.ENDPOINT_FOUND":
@@ -185,7 +185,7 @@ public class BlueToothMeshActivity extends AppCompatActivity implements View.OnC
                         LottieAnimationView animation = layout.findViewById(R.id.discovered_animation);
                         TextView title = layout.findViewById(R.id.discovered_item);
                         title.setText(advertiser.name);
-                        animation.g();
+                        animation.playAnimation();
                         discoveredLayout.addView(layout);
 
                     }
@@ -231,7 +231,7 @@ public class BlueToothMeshActivity extends AppCompatActivity implements View.OnC
                 case "com.lanredor.blinkpillion.SERV_STOP_ALL":
                     discoverButton.setText(R.string.restart_discovery);
                     beaconAnimation.setProgress(0);
-                    beaconAnimation.f();
+                    beaconAnimation.pauseAnimation();
                     discoveredLayout.removeAllViews();
                     break;
                 // An id with no row in the list is ignored. The chat button appears only when a
@@ -242,7 +242,7 @@ public class BlueToothMeshActivity extends AppCompatActivity implements View.OnC
                         LottieAnimationView view = discoveredLayout.findViewWithTag(endpointId_).findViewById(R.id.discovered_animation);
                         // switch to other animations
                         view.setAnimation(R.raw.connection_success);
-                        view.g();
+                        view.playAnimation();
                         beginDiscoveryScene.c.findViewById(R.id.btn_begin_chat).setVisibility(View.VISIBLE);
                     }
                     break;

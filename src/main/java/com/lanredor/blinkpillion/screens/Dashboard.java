@@ -16,12 +16,16 @@ import android.view.animation.BounceInterpolator;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import b.l.b.j0;
 
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.SimpleColorFilter;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
 import com.lanredor.blinkpillion.R;
 import com.lanredor.blinkpillion.service.IntercomService;
 import com.google.android.material.button.MaterialButton;
@@ -30,8 +34,6 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.ui.BaseActivity;
 
-import d.a.a.r;
-import d.a.a.y;
 
 import java.util.Objects;
 
@@ -184,10 +186,10 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
      * green when live or joined, orange when interrupted.
      */
     public void tintBeaconAnimation(int color) {
-        d.a.a.c0.e_2 image = new d.a.a.c0.e_2("**");
-        y callback = new y(color);
-        j0 filter = new j0(callback);
-        beaconAnimation.h.a(image, r.E, filter);
+        KeyPath image = new KeyPath("**");
+        SimpleColorFilter callback = new SimpleColorFilter(color);
+        LottieValueCallback filter = new LottieValueCallback(callback);
+        beaconAnimation.lottieDrawable.addValueCallback(image, LottieProperty.COLOR_FILTER, filter);
     }
 
     /**
@@ -199,15 +201,15 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
         intercomService.putExtra("com.lanredor.blinkdash.EXTRA_INTERCOM_SHOULD_MUTE", selfMuted);
         startService(intercomService);
         if (selfMuted) {
-            microphoneIcon.setImageDrawable(b.h.c.a_2.b_2.b(this, R.drawable.mic_off));
+            microphoneIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.mic_off));
             tintBeaconAnimation(getColor(R.color.deep_red));
             beaconAnimation.setProgress(0);
-            beaconAnimation.f();
+            beaconAnimation.pauseAnimation();
         } else {
-            microphoneIcon.setImageDrawable(b.h.c.a_2.b_2.b(this, R.drawable.mic_on));
+            microphoneIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.mic_on));
             tintBeaconAnimation(getColor(R.color.color_green));
             beaconAnimation.setProgress(0);
-            beaconAnimation.g();
+            beaconAnimation.playAnimation();
         }
     }
 
@@ -265,13 +267,13 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
                 case "com.lanredor.blinkdash.ACT_JOINED_CHANNEL":
                     tintBeaconAnimation(getColor(R.color.color_green));
                     beaconAnimation.setProgress(0);
-                    beaconAnimation.g();
+                    beaconAnimation.playAnimation();
                     findViewById(R.id.networktxt).setVisibility(View.GONE);
                     break;
                 case "com.lanredor.blinkdash.ACT_CONNECTION_STATE_INTERRUPTED":
                     tintBeaconAnimation(getColor(R.color.color_orange));
                     beaconAnimation.setProgress(0);
-                    beaconAnimation.f();
+                    beaconAnimation.pauseAnimation();
                     findViewById(R.id.networktxt).setVisibility(View.VISIBLE);
                     break;
                 case "com.lanredor.blinkdash.ACT_INTERCOM_STOPPED":

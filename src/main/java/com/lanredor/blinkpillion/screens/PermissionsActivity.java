@@ -34,8 +34,8 @@ public class PermissionsActivity extends AppCompatActivity {
         super.onResume();
         //Play the first part of the lock animation.
 
-        lockAnimation.h.C(0.00f, 0.36f);
-        lockAnimation.g();
+        lockAnimation.lottieDrawable.setMinAndMaxProgress(0.00f, 0.36f);
+        lockAnimation.playAnimation();
     }
 
     @Override
@@ -67,14 +67,14 @@ public class PermissionsActivity extends AppCompatActivity {
                             //The user accepts to the permissions so we
                             //play the lock animation from 0.36 to 1.0f, then launch the Bluetooth mesh screen.
 
-                            lockAnimation.h.C(0.36f, 1.0f);
-                            lockAnimation.g();
+                            lockAnimation.lottieDrawable.setMinAndMaxProgress(0.36f, 1.0f);
+                            lockAnimation.playAnimation();
 
                             descriptionText.setText(R.string.have_perms);
 
                             //Add an animation listener, in place of one an earlier tap added.
-                            lockAnimation.h.d_4.c.clear();
-                            lockAnimation.h.d_4.c.add(new Animator.AnimatorListener() {
+                            lockAnimation.lottieDrawable.animator.listeners.clear();
+                            lockAnimation.lottieDrawable.animator.listeners.add(new Animator.AnimatorListener() {
                                 @Override
                                 public void onAnimationStart(Animator animation) {
 

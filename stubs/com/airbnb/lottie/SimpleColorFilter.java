@@ -1,11 +1,11 @@
 // Stand-in for Lottie's simple colour filter: a framework PorterDuff colour filter.
-package d.a.a;
+package com.airbnb.lottie;
 
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 
-public class y extends PorterDuffColorFilter {
-    public y(int color) {
+public class SimpleColorFilter extends PorterDuffColorFilter {
+    public SimpleColorFilter(int color) {
         super(color, PorterDuff.Mode.SRC_ATOP);
     }
 }

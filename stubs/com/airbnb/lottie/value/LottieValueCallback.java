@@ -1,10 +1,10 @@
 // Stand-in for Lottie's value callback: holds the value a property takes.
-package b.l.b;
+package com.airbnb.lottie.value;
 
-public class j0 {
+public class LottieValueCallback {
     public final Object value;
 
-    public j0(Object value) {
+    public LottieValueCallback(Object value) {
         this.value = value;
     }
 }

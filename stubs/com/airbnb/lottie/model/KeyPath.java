@@ -1,10 +1,10 @@
 // Stand-in for Lottie's key path: names the layers a value callback applies to.
-package d.a.a.c0;
+package com.airbnb.lottie.model;
 
-public class e_2 {
+public class KeyPath {
     public final String[] keys;
 
-    public e_2(String... keys) {
+    public KeyPath(String... keys) {
         this.keys = keys;
     }
 }
