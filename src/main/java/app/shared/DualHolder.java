@@ -137,7 +137,7 @@ public class DualHolder implements KeyMaterial, x1, d.h.a.c.f.e.t, OnFailureList
         this.second = new d.b.a.a.q(this, listener);
     }
 
-    public DualHolder(List list, d.h.a.c.h.b.h_2 source) {
+    public DualHolder(List list, com.google.android.gms.nearby.connection.Payload source) {
         this.kind = 8;
         this.first = list;
         this.second = source;
@@ -240,7 +240,7 @@ public class DualHolder implements KeyMaterial, x1, d.h.a.c.f.e.t, OnFailureList
      */
     @Override
     public void onFailure(Exception exception) {
-        if (exception instanceof d.h.a.c.c.l.b_2 && ((d.h.a.c.c.l.b_2) exception).b.c == 8003) {
+        if (exception instanceof d.h.a.c.c.l.b_2 && ((d.h.a.c.c.l.b_2) exception).b.statusCode == 8003) {
             return;
         }
         d.h.a.c.f.e.k_2.h((d.h.a.c.f.e.k_2) this.second, (String) this.first);
@@ -434,7 +434,7 @@ public class DualHolder implements KeyMaterial, x1, d.h.a.c.f.e.t, OnFailureList
         // Kind 7 registers a listener; every other kind is read as kind 8's list and source.
         if (this.kind != 7) {
             List names = (List) this.first;
-            d.h.a.c.h.b.h_2 source = (d.h.a.c.h.b.h_2) this.second;
+            com.google.android.gms.nearby.connection.Payload source = (com.google.android.gms.nearby.connection.Payload) this.second;
             d.h.a.c.c.l.a_2<?> api = d.h.a.c.f.e.k_2.j;
             String[] nameArray = (String[]) names.toArray(new String[0]);
             Objects.requireNonNull(client);
@@ -462,16 +462,16 @@ public class DualHolder implements KeyMaterial, x1, d.h.a.c.f.e.t, OnFailureList
             if (pipes != null) {
                 Pair pipePair = (Pair) pipes;
                 d.h.a.c.f.e.j1 executor = client.C;
-                d.h.a.c.h.b.h_2.b_2 input = source.e;
+                com.google.android.gms.nearby.connection.Payload.Stream input = source.stream;
                 // The input stream is created once and cached, so later calls reuse the same
                 // stream.
-                if (input.b == null) {
-                    input.b = new ParcelFileDescriptor.AutoCloseInputStream(input.a);
+                if (input.inputStream == null) {
+                    input.inputStream = new ParcelFileDescriptor.AutoCloseInputStream(input.parcelFileDescriptor);
                 }
-                InputStream inputStream = input.b;
+                InputStream inputStream = input.inputStream;
                 ParcelFileDescriptor.AutoCloseOutputStream autoCloseOutputStream = new ParcelFileDescriptor.AutoCloseOutputStream((ParcelFileDescriptor) pipePair.first);
                 ParcelFileDescriptor.AutoCloseOutputStream autoCloseOutputStream2 = new ParcelFileDescriptor.AutoCloseOutputStream((ParcelFileDescriptor) pipePair.second);
-                long j = source.a;
+                long j = source.id;
                 executor.a.execute(new k1(executor, inputStream, autoCloseOutputStream, j, autoCloseOutputStream2));
             }
         } else {

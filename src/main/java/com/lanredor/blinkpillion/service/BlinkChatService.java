@@ -37,6 +37,14 @@ import app.service.listeners.IgnoreErrorCallback;
 import app.service.listeners.SendFailureCallback;
 import app.shared.DualHolder;
 
+import com.google.android.gms.nearby.connection.ConnectionInfo;
+import com.google.android.gms.nearby.connection.ConnectionLifecycleCallback;
+import com.google.android.gms.nearby.connection.ConnectionResolution;
+import com.google.android.gms.nearby.connection.DiscoveredEndpointInfo;
+import com.google.android.gms.nearby.connection.DiscoveryOptions;
+import com.google.android.gms.nearby.connection.EndpointDiscoveryCallback;
+import com.google.android.gms.nearby.connection.Payload;
+import com.google.android.gms.nearby.connection.Strategy;
 import com.lanredor.blinkpillion.R;
 
 import d.h.a.c.c.l.k.f_2;
@@ -46,12 +54,6 @@ import d.h.a.c.f.e.p;
 import d.h.a.c.f.e.s;
 import d.h.a.c.f.e.u;
 import d.h.a.c.f.e.w;
-import d.h.a.c.h.b.b_2;
-import d.h.a.c.h.b.e_2;
-import d.h.a.c.h.b.g_2;
-import d.h.a.c.h.b.h_2;
-import d.h.a.c.h.b.i_2;
-import d.h.a.c.h.b.k_2;
 import d.h.a.c.j.j_2;
 import d.h.a.c.j.n;
 import com.squareup.seismic.ShakeDetector;
@@ -66,11 +68,11 @@ import java.util.concurrent.Executor;
 public class BlinkChatService extends Service implements ShakeDetector.Listener {
     public ShakeDetector motionDetector;
     public SensorManager sensorManager;
-    public static final k_2 STRATEGY = k_2.f;
+    public static final Strategy STRATEGY = Strategy.f;
 
-    public d.h.a.c.h.b.d_2 connectionsClient;
+    public com.google.android.gms.nearby.connection.ConnectionsClient connectionsClient;
 
-    public i_2 payloadCallback = new PayloadCallback(this);
+    public com.google.android.gms.nearby.connection.PayloadCallback payloadCallback = new PayloadCallback(this);
 
     public static boolean isStreaming = false;
 
@@ -108,9 +110,9 @@ public class BlinkChatService extends Service implements ShakeDetector.Listener 
             // the read side of the pipe is sent as a stream payload
             ParcelFileDescriptor readSide = payloadPipe[0];
             d.h.a.c.c.m.b_2.i(readSide, "Cannot create Payload.Stream from null ParcelFileDescriptor.");
-            h_2.b_2 payloadStream = new h_2.b_2(readSide, null);
+            Payload.Stream payloadStream = new Payload.Stream(readSide, null);
             long payload_id = UUID.randomUUID().getLeastSignificantBits();
-            h_2 payloadAudio_0 = new h_2(payload_id, 3, null,null,payloadStream);
+            Payload payloadAudio_0 = new Payload(payload_id, Payload.Type.STREAM, null,null,payloadStream);
             d.h.a.c.f.e.k_2 client = (d.h.a.c.f.e.k_2) connectionsClient;
             client.d(new s(client, new DualHolder(new ArrayList<>(connectedEndpoints.keySet()),payloadAudio_0))).a(new SendFailureCallback(this));
 
@@ -169,13 +171,13 @@ public class BlinkChatService extends Service implements ShakeDetector.Listener 
     }
 
 
-    public final g_2 discoveryCallback =
-            new g_2() {
+    public final EndpointDiscoveryCallback discoveryCallback =
+            new EndpointDiscoveryCallback() {
                 @Override
-                public void a(String endpointId, e_2 info) {
-                    if ("4450686".equals(info.a)) {
+                public void onEndpointFound(String endpointId, DiscoveredEndpointInfo info) {
+                    if ("4450686".equals(info.serviceId)) {
                         Endpoint endpoint =
-                                new Endpoint(endpointId, info.b);
+                                new Endpoint(endpointId, info.endpointName);
                         Intent ACT_ENDPOINT_FOUND = new Intent("com.lanredor.blinkpillion.ENDPOINT_FOUND");
                         ACT_ENDPOINT_FOUND.putExtra("com.blinkvisa.bikeydashboard.EXTRA_ADVERTISER_ENDPOINT",endpoint);
                         pendingEndpoints.put(endpointId, endpoint);
@@ -184,26 +186,26 @@ public class BlinkChatService extends Service implements ShakeDetector.Listener 
                 }
 
                 @Override
-                public void b(String endpointId) {
+                public void onEndpointLost(String endpointId) {
                     pendingEndpoints.remove(endpointId);
                 }
             };
 
-    public final b_2 connectionLifecycleCallback =
-            new b_2() {
+    public final ConnectionLifecycleCallback connectionLifecycleCallback =
+            new ConnectionLifecycleCallback() {
                 @Override
-                public void a(String endpointId, d.h.a.c.h.b.a_2 initInfo) {
-                    connectionsClient.f(endpointId, payloadCallback);
+                public void onConnectionInitiated(String endpointId, ConnectionInfo initInfo) {
+                    connectionsClient.acceptConnection(endpointId, payloadCallback);
 
-                    Endpoint endpoint = new Endpoint(endpointId, initInfo.a);
+                    Endpoint endpoint = new Endpoint(endpointId, initInfo.endpointName);
                     pendingEndpoints.put(endpointId, endpoint);
 
                 }
 
                 @Override
-                public void b(String endpointId, d.h.a.c.h.b.c_2 result) {
+                public void onConnectionResult(String endpointId, ConnectionResolution result) {
                     String str;
-                    if (result.a.r()) {
+                    if (result.status.isSuccess()) {
                         Intent ACT_REQ_SUCCEED = new Intent("com.lanredor.blinkpillion.ACT_SHOW_CONNECTION_SUCCESS");
                         ACT_REQ_SUCCEED.putExtra("com.blinkvisa.bikeydashboard.EXTRA_ENDPOINT_ID",endpointId);
                         localBroadcastManager.sendBroadcast(ACT_REQ_SUCCEED);
@@ -217,7 +219,7 @@ public class BlinkChatService extends Service implements ShakeDetector.Listener 
                         }
 
                     }
-                    switch (result.a.c) {
+                    switch (result.status.statusCode) {
                         case 0:
                             connectedEndpoints.put(endpointId, pendingEndpoints.get(endpointId));
                             pendingEndpoints.remove(endpointId);
@@ -226,11 +228,11 @@ public class BlinkChatService extends Service implements ShakeDetector.Listener 
 
                         case 8004:
                             str = getString(R.string.connection_rejected) +
-                                    result.a.d_4;
+                                    result.status.statusMessage;
                             break;
                         case 13:
                             str = getString(R.string.connection_error) +
-                                    result.a.d_4;
+                                    result.status.statusMessage;
                             break;
                         default:
                             // Unknown status code
@@ -240,7 +242,7 @@ public class BlinkChatService extends Service implements ShakeDetector.Listener 
                 }
 
                 @Override
-                public void c(String endpointId) {
+                public void onDisconnected(String endpointId) {
                     connectedEndpoints.remove(endpointId);
                     stopStreaming();
                 }
@@ -349,16 +351,16 @@ public class BlinkChatService extends Service implements ShakeDetector.Listener 
                     startStreaming();
                     break;
                 case "com.lanredor.blinkpillion.SERV_STOP_DISCOVERY":
-                    connectionsClient.g();
+                    connectionsClient.stopDiscovery();
                     break;
                 case "com.lanredor.blinkpillion.SERV_STOP_ALL": {
                     d.h.a.c.f.e.k_2 client = (d.h.a.c.f.e.k_2) connectionsClient;
                     client.i.c(client, "advertising");
-                    client.g();
+                    client.stopDiscovery();
                     w disconnectAll = l_2.a;
                     client.d(new d.h.a.c.f.e.n(disconnectAll));
                     client.i.c(client, "connection");
-                    connectionsClient.g();
+                    connectionsClient.stopDiscovery();
                     Intent ACT_STOP_ALL = new Intent("com.lanredor.blinkpillion.SERV_STOP_ALL");
                     localBroadcastManager.sendBroadcast(ACT_STOP_ALL);
                     stopStreaming();
@@ -367,12 +369,12 @@ public class BlinkChatService extends Service implements ShakeDetector.Listener 
                     break;
                 }
                 case "com.lanredor.blinkpillion.BEGIN_DISCOVERY": {
-                    g_2 endpointDiscoveryCallback = discoveryCallback;
+                    EndpointDiscoveryCallback endpointDiscoveryCallback = discoveryCallback;
 
 
-                    d.h.a.c.h.b.f_2 hah = new d.h.a.c.h.b.f_2(null);
+                    DiscoveryOptions hah = new DiscoveryOptions(null);
 
-                    hah.b = STRATEGY;
+                    hah.strategy = STRATEGY;
                     d.h.a.c.c.m.b_2.i(this, "Context must not be null");
                     d.h.a.c.f.e.k_2 discoveryClient = new d.h.a.c.f.e.k_2(this);
                     b2 listenerHolders = discoveryClient.i;
@@ -394,7 +396,7 @@ public class BlinkChatService extends Service implements ShakeDetector.Listener 
 
                     String endpointId = endpoint.id;
                     d.h.a.c.f.e.k_2 client = (d.h.a.c.f.e.k_2) connectionsClient;
-                    f_2 lifecycleListener = client.e(new u(client, connectionLifecycleCallback), b_2.class.getName());
+                    f_2 lifecycleListener = client.e(new u(client, connectionLifecycleCallback), ConnectionLifecycleCallback.class.getName());
                     client.i(endpointId);
                     RequestConnectionCall requestCall = new RequestConnectionCall(appName, endpointId, lifecycleListener);
                     client.d(new s(client, requestCall)).a(new DualHolder(client, endpointId));
@@ -410,7 +412,7 @@ public class BlinkChatService extends Service implements ShakeDetector.Listener 
                 }
                 case "com.lanredor.blinkpillion.ACCEPT_CONNECTION":
                     String endpointIdaccept = intent.getStringExtra("com.blinkvisa.bikeydashboard.EXTRA_ENDPOINT_ID");
-                    connectionsClient.f(endpointIdaccept, payloadCallback);
+                    connectionsClient.acceptConnection(endpointIdaccept, payloadCallback);
                     break;
                 default:
                     break;

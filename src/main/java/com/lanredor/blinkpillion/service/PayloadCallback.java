@@ -11,20 +11,19 @@ import app.service.audio.AudioFocusListener;
 import app.service.audio.AudioPlayer;
 import app.service.audio.PlaybackThread;
 
-import d.h.a.c.h.b.h_2;
-import d.h.a.c.h.b.i_2;
-import d.h.a.c.h.b.j_2;
+import com.google.android.gms.nearby.connection.Payload;
+import com.google.android.gms.nearby.connection.PayloadTransferUpdate;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public class PayloadCallback extends i_2 {
+public class PayloadCallback extends com.google.android.gms.nearby.connection.PayloadCallback {
 
     public final BlinkChatService service;
 
     @Override
-    public void a(String endpointId, h_2 payload) {
-        if (payload.b == 3) {
+    public void onPayloadReceived(String endpointId, Payload payload) {
+        if (payload.type == Payload.Type.STREAM) {
             // Close any existing Audio Player
             AudioPlayer currentPlayer = service.audioPlayer;
             if (currentPlayer != null) {
@@ -41,12 +40,12 @@ public class PayloadCallback extends i_2 {
                 }
                 service.audioPlayer = null;
             }
-            h_2.b_2 audioStream = payload.e;
-            if (audioStream.b == null) {
-                ParcelFileDescriptor prfd = audioStream.a;
-                audioStream.b = new ParcelFileDescriptor.AutoCloseInputStream(prfd);
+            Payload.Stream audioStream = payload.stream;
+            if (audioStream.inputStream == null) {
+                ParcelFileDescriptor prfd = audioStream.parcelFileDescriptor;
+                audioStream.inputStream = new ParcelFileDescriptor.AutoCloseInputStream(prfd);
             }
-            InputStream inputStream = audioStream.b;
+            InputStream inputStream = audioStream.inputStream;
             AudioPlayer player = new AudioStreamPlayer(this,inputStream, service);
             service.audioPlayer = player;
 
@@ -68,7 +67,7 @@ public class PayloadCallback extends i_2 {
     }
 
     @Override
-    public void b(String endpointId, j_2 update) {
+    public void onPayloadTransferUpdate(String endpointId, PayloadTransferUpdate update) {
         // transfer updates are not tracked
     }
 

@@ -155,7 +155,7 @@ public class BlinkChatServiceTest {
     public void whenTheRiderGoesAwayTalkingStops() {
         hearSevens();
         startRecording();
-        service.connectionLifecycleCallback.c(rider.endpointId);
+        service.connectionLifecycleCallback.onDisconnected(rider.endpointId);
         assertFalse(BlinkChatService.isStreaming);
         assertNull(service.audioRecorder);
     }

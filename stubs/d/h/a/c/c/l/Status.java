@@ -2,15 +2,15 @@
 package d.h.a.c.c.l;
 
 public final class Status {
-    public final int c;
-    public final String d_4;
+    public final int statusCode;
+    public final String statusMessage;
 
     public Status(int code, String message) {
-        this.c = code;
-        this.d_4 = message;
+        this.statusCode = code;
+        this.statusMessage = message;
     }
 
-    public boolean r() {
-        return c == 0;
+    public boolean isSuccess() {
+        return statusCode == 0;
     }
 }

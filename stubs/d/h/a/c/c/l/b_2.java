@@ -5,7 +5,7 @@ public class b_2 extends Exception {
     public final Status b;
 
     public b_2(Status status) {
-        super(status.c + ": " + status.d_4);
+        super(status.statusCode + ": " + status.statusMessage);
         this.b = status;
     }
 }

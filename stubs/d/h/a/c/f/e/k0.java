@@ -5,12 +5,12 @@ import android.os.ParcelFileDescriptor;
 
 import d.h.a.c.c.l.Status;
 import d.h.a.c.c.l.k.f_2;
-import d.h.a.c.h.b.a_2;
-import d.h.a.c.h.b.b_2;
-import d.h.a.c.h.b.c_2;
-import d.h.a.c.h.b.e_2;
-import d.h.a.c.h.b.g_2;
-import d.h.a.c.h.b.h_2;
+import com.google.android.gms.nearby.connection.ConnectionInfo;
+import com.google.android.gms.nearby.connection.ConnectionLifecycleCallback;
+import com.google.android.gms.nearby.connection.ConnectionResolution;
+import com.google.android.gms.nearby.connection.DiscoveredEndpointInfo;
+import com.google.android.gms.nearby.connection.EndpointDiscoveryCallback;
+import com.google.android.gms.nearby.connection.Payload;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,7 +43,7 @@ public class k0 {
     private final Map<String, Link> requested = new HashMap<>();
     private final Map<String, Link> connected = new HashMap<>();
 
-    synchronized void startDiscovery(String serviceId, f_2<?> listener, d.h.a.c.h.b.f_2 options, j_2 callback) {
+    synchronized void startDiscovery(String serviceId, f_2<?> listener, com.google.android.gms.nearby.connection.DiscoveryOptions options, j_2 callback) {
         if (discovery != null) {
             callback.a(status(8002));
             return;
@@ -59,7 +59,7 @@ public class k0 {
     /** Reports the advertiser to a running discovery for the service id it advertises. */
     synchronized void found(final NearbyRegistry.Peer peer) {
         if (discovery != null && peer.serviceId.equals(discoveryServiceId)) {
-            discovery.tell(listener -> ((g_2) listener).a(peer.endpointId, new e_2(peer.serviceId, peer.name)));
+            discovery.tell(listener -> ((EndpointDiscoveryCallback) listener).onEndpointFound(peer.endpointId, new DiscoveredEndpointInfo(peer.serviceId, peer.name)));
         }
     }
 
@@ -96,7 +96,7 @@ public class k0 {
         }
         requested.put(endpointId, new Link(peer, lifecycle));
         callback.a(OK);
-        lifecycle.tell(listener -> ((b_2) listener).a(endpointId, new a_2(peer.name)));
+        lifecycle.tell(listener -> ((ConnectionLifecycleCallback) listener).onConnectionInitiated(endpointId, new ConnectionInfo(peer.name)));
     }
 
     /** Accepts a connection: the peer's answer is the result. */
@@ -110,10 +110,10 @@ public class k0 {
         request.b.a(OK);
         link.payloads = request.f;
         final Status answer = status(link.peer.answer);
-        if (answer.r()) {
+        if (answer.isSuccess()) {
             connected.put(endpointId, link);
         }
-        link.lifecycle.tell(listener -> ((b_2) listener).b(endpointId, new c_2(answer)));
+        link.lifecycle.tell(listener -> ((ConnectionLifecycleCallback) listener).onConnectionResult(endpointId, new ConnectionResolution(answer)));
     }
 
     public synchronized void rejectConnection(final String endpointId, j_2 callback) {
@@ -123,12 +123,12 @@ public class k0 {
             return;
         }
         callback.a(OK);
-        link.lifecycle.tell(listener -> ((b_2) listener).b(endpointId, new c_2(status(8004))));
+        link.lifecycle.tell(listener -> ((ConnectionLifecycleCallback) listener).onConnectionResult(endpointId, new ConnectionResolution(status(8004))));
     }
 
     synchronized void stopAllEndpoints(j_2 callback) {
         for (final Map.Entry<String, Link> entry : connected.entrySet()) {
-            entry.getValue().lifecycle.tell(listener -> ((b_2) listener).c(entry.getKey()));
+            entry.getValue().lifecycle.tell(listener -> ((ConnectionLifecycleCallback) listener).onDisconnected(entry.getKey()));
         }
         connected.clear();
         requested.clear();
@@ -210,8 +210,8 @@ public class k0 {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        h_2 payload = new h_2(UUID.randomUUID().getLeastSignificantBits(), 3, null, null,
-                new h_2.b_2(null, Channels.newInputStream(pipe.source())));
+        Payload payload = new Payload(UUID.randomUUID().getLeastSignificantBits(), 3, null, null,
+                new Payload.Stream(null, Channels.newInputStream(pipe.source())));
         link.payloads.received(peer.endpointId, payload);
         new Thread(() -> {
             try (OutputStream out = Channels.newOutputStream(pipe.sink())) {

@@ -7,14 +7,14 @@ import app.shared.DualHolder;
 
 import d.h.a.c.c.l.a_2;
 import d.h.a.c.c.l.k.b_2;
-import d.h.a.c.h.b.d_2;
-import d.h.a.c.h.b.i_2;
+import com.google.android.gms.nearby.connection.ConnectionsClient;
+import com.google.android.gms.nearby.connection.PayloadCallback;
 import d.h.a.c.j.n;
 
 import java.util.HashSet;
 import java.util.Set;
 
-public class k_2 implements d_2 {
+public class k_2 implements ConnectionsClient {
     public static final a_2<?> j = new a_2<>("Nearby.CONNECTIONS_API");
 
     public final b2 i = new b2();
@@ -40,13 +40,13 @@ public class k_2 implements d_2 {
 
     /** Accepts the connection with the endpoint; its payloads go to the callback. */
     @Override
-    public void f(String endpointId, i_2 payloadCallback) {
-        d(new DualHolder(endpointId, e(payloadCallback, i_2.class.getName())));
+    public void acceptConnection(String endpointId, PayloadCallback payloadCallback) {
+        d(new DualHolder(endpointId, e(payloadCallback, PayloadCallback.class.getName())));
     }
 
     /** Stops discovering. */
     @Override
-    public void g() {
+    public void stopDiscovery() {
         d(new t() {
             @Override
             public void f(h2 connection, b_2 completion) {

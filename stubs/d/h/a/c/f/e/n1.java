@@ -4,7 +4,7 @@ package d.h.a.c.f.e;
 import android.os.ParcelFileDescriptor;
 import android.util.Pair;
 
-import d.h.a.c.h.b.h_2;
+import com.google.android.gms.nearby.connection.Payload;
 
 import java.io.IOException;
 
@@ -13,12 +13,12 @@ public final class n1 {
     }
 
     /** The payload for the service, and the write sides (data, end marker) the stream is copied into. */
-    public static Pair<l1, Pair<ParcelFileDescriptor, ParcelFileDescriptor>> a(h_2 payload) throws IOException {
-        if (payload.b != 3) {
+    public static Pair<l1, Pair<ParcelFileDescriptor, ParcelFileDescriptor>> a(Payload payload) throws IOException {
+        if (payload.type != Payload.Type.STREAM) {
             throw new IOException("The stand-in carries stream payloads only");
         }
         ParcelFileDescriptor[] data = ParcelFileDescriptor.createPipe();
         ParcelFileDescriptor[] endMarker = ParcelFileDescriptor.createPipe();
-        return new Pair<>(new l1(payload.a, payload.b, data[0], endMarker[0]), new Pair<>(data[1], endMarker[1]));
+        return new Pair<>(new l1(payload.id, payload.type, data[0], endMarker[0]), new Pair<>(data[1], endMarker[1]));
     }
 }

@@ -7,10 +7,10 @@ import d.h.a.c.c.l.k.f_2;
 public final class o implements t {
     private final f_2 listener;
     private final String serviceId;
-    private final d.h.a.c.h.b.f_2 options;
+    private final com.google.android.gms.nearby.connection.DiscoveryOptions options;
 
     /** The listener comes twice (the registration's and the call's); both are the same holder. */
-    public o(k_2 owner, f_2 listener, String serviceId, f_2 sameListener, d.h.a.c.h.b.f_2 options) {
+    public o(k_2 owner, f_2 listener, String serviceId, f_2 sameListener, com.google.android.gms.nearby.connection.DiscoveryOptions options) {
         this.listener = listener;
         this.serviceId = serviceId;
         this.options = options;

@@ -1,32 +1,32 @@
 // Stand-in for the Nearby client's connection lifecycle wrapper: passes events on and forgets a requested endpoint once its result is in.
 package d.h.a.c.f.e;
 
-import d.h.a.c.h.b.a_2;
-import d.h.a.c.h.b.b_2;
-import d.h.a.c.h.b.c_2;
+import com.google.android.gms.nearby.connection.ConnectionInfo;
+import com.google.android.gms.nearby.connection.ConnectionLifecycleCallback;
+import com.google.android.gms.nearby.connection.ConnectionResolution;
 
-public final class u extends b_2 {
+public final class u extends ConnectionLifecycleCallback {
     private final k_2 client;
-    private final b_2 callback;
+    private final ConnectionLifecycleCallback callback;
 
-    public u(k_2 client, b_2 callback) {
+    public u(k_2 client, ConnectionLifecycleCallback callback) {
         this.client = client;
         this.callback = callback;
     }
 
     @Override
-    public void a(String endpointId, a_2 info) {
-        callback.a(endpointId, info);
+    public void onConnectionInitiated(String endpointId, ConnectionInfo info) {
+        callback.onConnectionInitiated(endpointId, info);
     }
 
     @Override
-    public void b(String endpointId, c_2 resolution) {
+    public void onConnectionResult(String endpointId, ConnectionResolution resolution) {
         k_2.h(client, endpointId);
-        callback.b(endpointId, resolution);
+        callback.onConnectionResult(endpointId, resolution);
     }
 
     @Override
-    public void c(String endpointId) {
-        callback.c(endpointId);
+    public void onDisconnected(String endpointId) {
+        callback.onDisconnected(endpointId);
     }
 }

@@ -14,7 +14,7 @@ public final class v implements b_2 {
 
     @Override
     public void a(Status status) {
-        if (status.r()) {
+        if (status.isSuccess()) {
             a.a.d(null);
         } else {
             a.a.fail(new d.h.a.c.c.l.b_2(status));
