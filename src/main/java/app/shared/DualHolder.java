@@ -14,6 +14,8 @@ import android.view.textclassifier.TextClassificationManager;
 import android.view.textclassifier.TextClassifier;
 import android.widget.TextView;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.gson.Gson;
@@ -240,7 +242,7 @@ public class DualHolder implements KeyMaterial, x1, d.h.a.c.f.e.t, OnFailureList
      */
     @Override
     public void onFailure(Exception exception) {
-        if (exception instanceof d.h.a.c.c.l.b_2 && ((d.h.a.c.c.l.b_2) exception).b.statusCode == 8003) {
+        if (exception instanceof ApiException && ((ApiException) exception).getStatusCode() == 8003) {
             return;
         }
         d.h.a.c.f.e.k_2.h((d.h.a.c.f.e.k_2) this.second, (String) this.first);
@@ -435,7 +437,7 @@ public class DualHolder implements KeyMaterial, x1, d.h.a.c.f.e.t, OnFailureList
         if (this.kind != 7) {
             List names = (List) this.first;
             com.google.android.gms.nearby.connection.Payload source = (com.google.android.gms.nearby.connection.Payload) this.second;
-            d.h.a.c.c.l.a_2<?> api = d.h.a.c.f.e.k_2.j;
+            Api<?> api = d.h.a.c.f.e.k_2.j;
             String[] nameArray = (String[]) names.toArray(new String[0]);
             Objects.requireNonNull(client);
             Pair pair;
@@ -477,7 +479,7 @@ public class DualHolder implements KeyMaterial, x1, d.h.a.c.f.e.t, OnFailureList
         } else {
             String name = (String) this.first;
             d.h.a.c.c.l.k.f_2 listener = (d.h.a.c.c.l.k.f_2) this.second;
-            d.h.a.c.c.l.a_2<?> api = d.h.a.c.f.e.k_2.j;
+            Api<?> api = d.h.a.c.f.e.k_2.j;
             Objects.requireNonNull(client);
             d.h.a.c.f.e.f_2 wrapper = new d.h.a.c.f.e.f_2(listener);
             // The wrapper is added to client.A before the request is sent.

@@ -1,7 +1,7 @@
 // Stand-in for the Nearby ConnectionResolution: the status a connection request ended with.
 package com.google.android.gms.nearby.connection;
 
-import d.h.a.c.c.l.Status;
+import com.google.android.gms.common.api.Status;
 
 public final class ConnectionResolution {
     public final Status status;

@@ -1,7 +1,7 @@
 // Stand-in for the Nearby client's connection to its service: the service (s), payload listener wrappers (A), stream executor (C).
 package d.h.a.c.f.e;
 
-import d.h.a.c.c.l.Status;
+import com.google.android.gms.common.api.Status;
 
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;

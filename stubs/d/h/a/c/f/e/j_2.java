@@ -1,7 +1,7 @@
 // Stand-in for the callback the Nearby service answers a call through.
 package d.h.a.c.f.e;
 
-import d.h.a.c.c.l.Status;
+import com.google.android.gms.common.api.Status;
 import d.h.a.c.c.l.k.b_2;
 
 public final class j_2 {

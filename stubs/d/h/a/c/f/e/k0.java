@@ -3,7 +3,7 @@ package d.h.a.c.f.e;
 
 import android.os.ParcelFileDescriptor;
 
-import d.h.a.c.c.l.Status;
+import com.google.android.gms.common.api.Status;
 import d.h.a.c.c.l.k.f_2;
 import com.google.android.gms.nearby.connection.ConnectionInfo;
 import com.google.android.gms.nearby.connection.ConnectionLifecycleCallback;

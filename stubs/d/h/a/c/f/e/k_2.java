@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.shared.DualHolder;
 
-import d.h.a.c.c.l.a_2;
+import com.google.android.gms.common.api.Api;
 import d.h.a.c.c.l.k.b_2;
 import com.google.android.gms.nearby.connection.ConnectionsClient;
 import com.google.android.gms.nearby.connection.PayloadCallback;
@@ -15,7 +15,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class k_2 implements ConnectionsClient {
-    public static final a_2<?> j = new a_2<>("Nearby.CONNECTIONS_API");
+    public static final Api<?> j = new Api<>("Nearby.CONNECTIONS_API");
 
     public final b2 i = new b2();
     private final h2 client = new h2();

@@ -1,7 +1,8 @@
 // Stand-in for the Nearby client's completion: turns the service's status into the task's result or an ApiException.
 package d.h.a.c.f.e;
 
-import d.h.a.c.c.l.Status;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
 import d.h.a.c.c.l.k.b_2;
 import d.h.a.c.j.d_2;
 
@@ -17,7 +18,7 @@ public final class v implements b_2 {
         if (status.isSuccess()) {
             a.a.d(null);
         } else {
-            a.a.fail(new d.h.a.c.c.l.b_2(status));
+            a.a.fail(new ApiException(status));
         }
     }
 }

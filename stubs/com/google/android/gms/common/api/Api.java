@@ -1,10 +1,10 @@
 // Stand-in for the Play services Api descriptor: names an API a client talks to.
-package d.h.a.c.c.l;
+package com.google.android.gms.common.api;
 
-public final class a_2<O> {
+public final class Api<O> {
     public final String a;
 
-    public a_2(String name) {
+    public Api(String name) {
         this.a = name;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Play services Status: a status code (0 is success) and its message.
-package d.h.a.c.c.l;
+package com.google.android.gms.common.api;
 
 public final class Status {
     public final int statusCode;
