@@ -53,12 +53,12 @@ public class PayloadCallback extends com.google.android.gms.nearby.connection.Pa
             if ((player.audioManager = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE)).isBluetoothScoAvailableOffCall()) {
                 player.audioManager.startBluetoothSco();
             }
-            AudioAttributes attributes = new AudioAttributes.Builder().setUsage(2).setContentType(2).build();
+            AudioAttributes attributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                player.focusRequest = new AudioFocusRequest.Builder(2).setAudioAttributes(attributes).setAcceptsDelayedFocusGain(true)
+                player.focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT).setAudioAttributes(attributes).setAcceptsDelayedFocusGain(true)
                         .setOnAudioFocusChangeListener(new AudioFocusListener(player)).build();
             } else {
-                player.audioManager.requestAudioFocus(null, 0, 2);
+                player.audioManager.requestAudioFocus(null, AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             }
             player.audioManager.setSpeakerphoneOn(false);
             player.running = true;
