@@ -3,6 +3,7 @@ package d.h.a.c.j;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
+import com.google.android.gms.tasks.TaskExecutors;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +41,7 @@ public final class n<TResult> {
                 if (task.exception == null) {
                     return;
                 }
-                e_2.a.execute(new Runnable() {
+                TaskExecutors.MAIN_THREAD.execute(new Runnable() {
                     @Override
                     public void run() {
                         listener.onFailure(task.exception);

@@ -37,6 +37,7 @@ import app.service.listeners.IgnoreErrorCallback;
 import app.service.listeners.SendFailureCallback;
 import app.shared.DualHolder;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.nearby.connection.ConnectionInfo;
 import com.google.android.gms.nearby.connection.ConnectionLifecycleCallback;
 import com.google.android.gms.nearby.connection.ConnectionResolution;
@@ -45,6 +46,7 @@ import com.google.android.gms.nearby.connection.DiscoveryOptions;
 import com.google.android.gms.nearby.connection.EndpointDiscoveryCallback;
 import com.google.android.gms.nearby.connection.Payload;
 import com.google.android.gms.nearby.connection.Strategy;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.lanredor.blinkpillion.R;
 
 import d.h.a.c.c.l.k.f_2;
@@ -109,7 +111,7 @@ public class BlinkChatService extends Service implements ShakeDetector.Listener 
 
             // the read side of the pipe is sent as a stream payload
             ParcelFileDescriptor readSide = payloadPipe[0];
-            d.h.a.c.c.m.b_2.i(readSide, "Cannot create Payload.Stream from null ParcelFileDescriptor.");
+            Preconditions.checkNotNull(readSide, "Cannot create Payload.Stream from null ParcelFileDescriptor.");
             Payload.Stream payloadStream = new Payload.Stream(readSide, null);
             long payload_id = UUID.randomUUID().getLeastSignificantBits();
             Payload payloadAudio_0 = new Payload(payload_id, Payload.Type.STREAM, null,null,payloadStream);
@@ -375,7 +377,7 @@ public class BlinkChatService extends Service implements ShakeDetector.Listener 
                     DiscoveryOptions hah = new DiscoveryOptions(null);
 
                     hah.strategy = STRATEGY;
-                    d.h.a.c.c.m.b_2.i(this, "Context must not be null");
+                    Preconditions.checkNotNull(this, "Context must not be null");
                     d.h.a.c.f.e.k_2 discoveryClient = new d.h.a.c.f.e.k_2(this);
                     b2 listenerHolders = discoveryClient.i;
                     f_2 discoveryListener;
@@ -385,7 +387,7 @@ public class BlinkChatService extends Service implements ShakeDetector.Listener 
                     }
                     n discoveryTask = discoveryClient.i.b(discoveryClient, new d.h.a.c.f.e.o(discoveryClient, discoveryListener, "4450686", discoveryListener, hah), new p(discoveryListener.c));
                     DiscoveryStartedCallback startedCallback = new DiscoveryStartedCallback(this);
-                    Executor executor = d.h.a.c.j.e_2.a;
+                    Executor executor = TaskExecutors.MAIN_THREAD;
                     discoveryTask.b.a(new j_2<>(executor, startedCallback));
                     discoveryTask.e();
                     discoveryTask.a(new IgnoreErrorCallback(this));

@@ -6,6 +6,7 @@ import android.content.Context;
 import app.shared.DualHolder;
 
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Preconditions;
 import d.h.a.c.c.l.k.b_2;
 import com.google.android.gms.nearby.connection.ConnectionsClient;
 import com.google.android.gms.nearby.connection.PayloadCallback;
@@ -23,7 +24,7 @@ public class k_2 implements ConnectionsClient {
     private final Set<String> requested = new HashSet<>();
 
     public k_2(Context context) {
-        d.h.a.c.c.m.b_2.i(context, "Context must not be null");
+        Preconditions.checkNotNull(context, "Context must not be null");
     }
 
     /** Runs the call; the task finishes with the service's answer. */

@@ -1,11 +1,11 @@
 // Stand-in for the Play services Preconditions: the null check.
-package d.h.a.c.c.m;
+package com.google.android.gms.common.internal;
 
-public final class b_2 {
-    private b_2() {
+public final class Preconditions {
+    private Preconditions() {
     }
 
-    public static <T> T i(T reference, String message) {
+    public static <T> T checkNotNull(T reference, String message) {
         if (reference == null) {
             throw new NullPointerException(message);
         }
