@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
+import com.google.android.gms.nearby.connection.Payload;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
@@ -139,7 +140,7 @@ public class DualHolder implements KeyMaterial, x1, d.h.a.c.f.e.t, OnFailureList
         this.second = new d.b.a.a.q(this, listener);
     }
 
-    public DualHolder(List list, com.google.android.gms.nearby.connection.Payload source) {
+    public DualHolder(List list, Payload source) {
         this.kind = 8;
         this.first = list;
         this.second = source;
@@ -436,7 +437,7 @@ public class DualHolder implements KeyMaterial, x1, d.h.a.c.f.e.t, OnFailureList
         // Kind 7 registers a listener; every other kind is read as kind 8's list and source.
         if (this.kind != 7) {
             List names = (List) this.first;
-            com.google.android.gms.nearby.connection.Payload source = (com.google.android.gms.nearby.connection.Payload) this.second;
+            Payload source = (Payload) this.second;
             Api<?> api = d.h.a.c.f.e.k_2.j;
             String[] nameArray = (String[]) names.toArray(new String[0]);
             Objects.requireNonNull(client);
@@ -464,7 +465,7 @@ public class DualHolder implements KeyMaterial, x1, d.h.a.c.f.e.t, OnFailureList
             if (pipes != null) {
                 Pair pipePair = (Pair) pipes;
                 d.h.a.c.f.e.j1 executor = client.C;
-                com.google.android.gms.nearby.connection.Payload.Stream input = source.stream;
+                Payload.Stream input = source.stream;
                 // The input stream is created once and cached, so later calls reuse the same
                 // stream.
                 if (input.inputStream == null) {
